@@ -1,0 +1,61 @@
+package com.lordera.sip.gui.fragments.activities;
+
+import android.os.Bundle;
+
+import com.actionbarsherlock.app.ActionBar;
+import com.actionbarsherlock.app.SherlockFragmentActivity;
+import com.lordera.sip.R;
+
+import unnamed.ActionMenu;
+import unnamed.ActionMenuItem;
+import unnamed.ActivityResultCode;
+import unnamed.ActivityUtils;
+import unnamed.EditAudioSettingsFragment;
+
+/**
+ * Audio settings editor. When the user goes back, it tells the caller whether anything was
+ * changed.
+ */
+public class EditAudioSettings extends SherlockFragmentActivity {
+	
+	private EditAudioSettingsFragment	audioFragment;
+	
+	@Override
+	public boolean onCreateOptionsMenu(ActionMenu menu) {
+		ActivityUtils.addOptionsMenu(menu, this);
+		return true;
+	}
+	
+	@Override
+	public boolean onOptionsItemSelected(ActionMenuItem item) {
+		ActivityUtils.handleOptionsItem(item, this);
+		return true;
+	}
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		ActivityUtils.applyTheme(this);
+		super.onCreate(savedInstanceState);
+		ActionBar actionBar = getSupportActionBar();
+		actionBar.setHomeButtonEnabled(true);
+		actionBar.setTitle(getString(R.string.title_settings_audio));
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		if (savedInstanceState == null) {
+			// Kept in a field so onBackPressed can ask it for changes. It is set only when the
+			// fragment is first created.
+			audioFragment = new EditAudioSettingsFragment();
+			getSupportFragmentManager().beginTransaction().add(android.R.id.content, audioFragment).commit();
+		}
+	}
+	
+	@Override
+	public void onBackPressed() {
+		if (audioFragment.isModified()) {
+			// This is the same code the other edit screens send, so the caller restarts the SIP
+			// stack after an audio change too.
+			setResult(ActivityResultCode.DEV_SETTINGS_MODIFIED.ordinal());
+		}
+		finish();
+	}
+	
+}

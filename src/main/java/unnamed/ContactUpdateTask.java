@@ -1,0 +1,89 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Handler;
+
+import com.lordera.sip.entity.Contact;
+
+/**
+ * Takes two contacts: args[0] is the current one and args[1] the edited one. Reports
+ * CONTACT_UPDATE_OK or _NOK.
+ */
+public final class ContactUpdateTask
+    extends AsyncTask
+{
+    private final Context context;
+    private final Handler handler;
+    private Contact currentContact;
+
+    protected Boolean doInBackground(Object[] args) {
+        Boolean result = Boolean.valueOf(updateContact((Contact[])args));
+        return result;
+    }
+
+    protected void onPostExecute(Object _result) {
+
+        Boolean result = (Boolean)_result;
+        super.onPostExecute(result);
+
+        if (result.booleanValue()) {
+            // The name index is rebuilt only when the cache reports that it updated the contact.
+            if (ContactCache.getInstance().updateContact(currentContact)) {
+                ContactCache.getInstance().rebuildNameIndex();
+            }
+            handler.sendMessage(handler.obtainMessage(UiEvent.CONTACT_UPDATE_OK.ordinal()));
+        } else {
+            handler.sendMessage(handler.obtainMessage(UiEvent.CONTACT_UPDATE_NOK.ordinal()));
+        }
+    }
+
+    public ContactUpdateTask(Context context, Handler handler) {
+        this.context = context;
+        this.handler = handler;
+    }
+
+    private Boolean updateContact(Contact... contacts) {
+        // Fewer than two arguments throws ArrayIndexOutOfBoundsException.
+        currentContact = contacts[0];
+        Contact newContact = contacts[1];
+        if (currentContact == null) {
+            throw new NullPointerException("Cannot update contact with a new contact that is null!");
+        }
+        if (newContact == null) {
+            throw new NullPointerException("Cannot update contact that is null!");
+        }
+
+        currentContact.logContact("SAVE");
+        newContact.logContact("SAVE");
+
+        ContactManager manager = new ContactManager(context);
+
+        // do not allow the user to NOT change a contact
+        // at all
+        Boolean success = manager.updateContact(newContact.clone(), currentContact.clone());
+        // Even when the save succeeds, no counted change between the two contacts turns the result
+        // into failure (NOK).
+        if (success && new ContactLookup(context).countChanges(currentContact, newContact) <= 0) {
+            success = Boolean.valueOf(false);
+        }
+
+        currentContact.logContact("SAVE");
+        newContact.logContact("SAVE");
+
+        return success;
+    }
+
+    private void deliverResult(Boolean result) {
+        super.onPostExecute(result);
+
+        if (result) {
+            if (ContactCache.getInstance().updateContact(currentContact)) {
+                ContactCache.getInstance().rebuildNameIndex();
+            }
+            handler.sendMessage(handler.obtainMessage(UiEvent.CONTACT_UPDATE_OK.ordinal()));
+        } else {
+            handler.sendMessage(handler.obtainMessage(UiEvent.CONTACT_UPDATE_NOK.ordinal()));
+        }
+    }
+}

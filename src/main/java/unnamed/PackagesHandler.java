@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.lordera.sip.entity.UserSubscribedPackagesInfo;
+
+final class PackagesHandler extends Handler {
+
+	final PackagesFragment	owner;
+
+	PackagesHandler(PackagesFragment packagesFragment) {
+		owner = packagesFragment;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		UiEvent uiEvent = UiEvent.fromOrdinal(msg.what);
+		String message = "HandlerMessage received: " + uiEvent;
+		switch (uiEvent) {
+		case PACKAGES_OK:
+			owner.packageInfo = (UserSubscribedPackagesInfo) msg.obj;
+			if (owner.adapter != null && owner.listView != null) {
+				owner.adapter.resetItems();
+				owner.adapter.setItems(owner.packageInfo);
+				owner.adapter.notifyDataSetChanged();
+				if (owner.adapter.getCount() > 0) {
+					owner.listView.setVisibility(View.VISIBLE);
+					owner.views.emptyView.setVisibility(View.GONE);
+				}
+			}
+			break;
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Callback to build the panel menu for the given feature id.
+ */
+public interface PanelMenuCallback {
+	
+	public boolean onCreatePanelMenu(int featureId, ActionMenu menu);
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.security.cert.X509Certificate;
+
+import javax.net.ssl.X509TrustManager;
+
+public final class TrustAllCertificates implements X509TrustManager {
+
+	@Override
+	public final void checkClientTrusted(X509Certificate[] chain, String authType) {
+		// ignore everything
+	}
+
+	@Override
+	public final void checkServerTrusted(X509Certificate[] chain, String authType) {
+		// ignore everything
+	}
+
+	@Override
+	public final X509Certificate[] getAcceptedIssuers() {
+		return null;
+	}
+
+}

@@ -1,0 +1,98 @@
+package unnamed;
+
+public enum UiEvent
+{
+   SPINNER_UPDATE,
+   DEVICE_UPDATE_START,
+   PAGE_CHANGED,
+   REGISTER_OK,
+   REGISTER_NOK,
+   FORCE_RESTART,
+   FIRST_REGISTER,
+   SET_DIAL_CODES,
+   LORDERA_SETTINGS_RECEIVED,
+   
+   CONTACT_UPDATE_OK,
+   CONTACT_UPDATE_NOK,
+   CONTACT_INSERT_OK,
+   CONTACT_INSERT_NOK,
+   CONTACT_DELETE_OK,
+   CONTACT_DELETE_NOK,
+   CONTACTS_LOAD_OK,
+   CONTACTS_LOAD_NOK,
+   CONTACT_IMG_LOAD_OK,
+   
+   MESSAGE_THREAD_LOAD_OK,
+   MESSAGE_THREAD_LOAD_NOK,
+   MESSAGE_SEND_OK,
+   MESSAGE_SEND_NOK,
+   MESSAGE_ASK_SENDING_DIALOG,
+   MESSAGE_SENDING_DIALOG,
+   MESSAGE_SELECT_GALLERY,
+   MESSAGE_SELECT_CAMERA,
+   MESSAGES_LOAD_NOK,
+   MESSAGES_LOAD_OK,
+   ATTACHMENT_CREATE_OK,
+   ATTACHMENT_CREATE_NOK,
+   ATTACHMENT_CREATE_FORMAT_NOK,
+   
+   LOG_LOAD_OK,
+   LOG_LOAD_NOK,
+   
+   PURCHASE_OK,
+   PURCHASE_NOK,
+   PURCHASE_OPTIONS_OK,
+   PURCHASE_OPTIONS_NOK,
+   
+   ALIAS_CLI_SUBSCRIBE_OK,
+   ALIAS_CLI_SUBSCRIBE_NOK,
+   ALIAS_CLI_FINISH_STEP2,
+   ALIAS_CLI_UNSUBSCRIBE_OK,
+   ALIAS_CLI_UNSUBSCRIBE_NOK,
+   ALIAS_CLI_NUMBERS_RECEIVED,
+   
+   PACKAGES_OK,
+   PACKAGES_NOK,
+   VALIDATION_SKIP,
+   VALIDATION_DISMISS_DIALOG,
+   VALIDATION_CODE,
+   LISTVIEW_FINISH_INFLATE,
+   CALLLIST_CDRS_FROM_SERVER_OK,
+   CALLLIST_CDRS_FROM_SERVER_NOK,
+   CALLLIST_CDRS_FROM_DB_OK,
+   CALLLIST_CDRS_FROM_DB_NOK,
+   CALLLIST_SAVE_CDRS_OK,
+   CALLLIST_SAVE_CDRS_NOK,
+   AMESSAGEDETAIL_LONG_CLICK,
+   DELETE_PREVIEW_OK,
+   
+   NOTIFICATION_GET_CONTACT,
+   
+   DEV_SETTINGS_UPDATE,
+   
+   CHECK_IF_SHOULD_START_SIP,
+   
+   GET_CREDIT_INFO,
+   GET_CREDIT_INFO_OK,
+   GET_CREDIT_INFO_NOK,
+   
+   TAPJOY_DIALOG_OK,
+   TAPJOY_DIALOG_NOK,
+   
+   EXCEPTION;
+   
+   /**
+    * Out-of-range ordinals map to EXCEPTION. Ints are matched by position, so inserting or
+    * reordering constants changes what every stored or passed ordinal means. Add new events only
+    * where existing ordinals are unaffected, and keep EXCEPTION last.
+    */
+   public static UiEvent fromOrdinal(int ordinal)
+   {
+      final UiEvent[] values = UiEvent.values();
+      
+      if (ordinal >= 0 && ordinal < values.length)
+         return values[ordinal];
+      else
+         return EXCEPTION;
+   }
+}
