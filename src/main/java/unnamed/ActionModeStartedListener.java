@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.actionbarsherlock.view.ActionMode;
+
 /**
- * Lets a listener know that an action mode has begun, handing it the started ActionModeCompat.
+ * Lets a listener know that an action mode has begun, handing it the started ActionMode.
  */
 public interface ActionModeStartedListener {
-    void onActionModeStarted(ActionModeCompat actionModeCompat);
+    void onActionModeStarted(ActionMode actionModeCompat);
 }

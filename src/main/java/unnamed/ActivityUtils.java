@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.actionbarsherlock.view.MenuItem;
+import com.actionbarsherlock.view.Menu;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -8,8 +11,6 @@ import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.preference.PreferenceManager;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 
 import com.lordera.sip.R;
@@ -116,9 +117,9 @@ public final class ActivityUtils
      * Item ids are ScreenId ordinals, and handleMenuItem maps them back with fromCode. Ids and
      * ScreenId order must stay in step.
      */
-    public static void addMenuItems(ActionMenu menu_param, Activity activity)
+    public static void addMenuItems(Menu menu_param, Activity activity)
     {
-    	ActionMenuItem item = menu_param.add(Menu.NONE, ScreenId.INTRODUCTION.ordinal(), Menu.NONE, activity.getString(R.string.settings_introduction));
+    	MenuItem item = menu_param.add(Menu.NONE, ScreenId.INTRODUCTION.ordinal(), Menu.NONE, activity.getString(R.string.settings_introduction));
         item.setShowAsAction(MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 
         item = menu_param.add(Menu.NONE, ScreenId.TOPUP.ordinal(), Menu.NONE, activity.getString(R.string.settings_topup));
@@ -163,7 +164,7 @@ public final class ActivityUtils
     /**
      * Starts the screen for a selected item. A null item or activity does nothing.
      */
-    public static void handleMenuItem(ActionMenuItem item, Activity activity)
+    public static void handleMenuItem(MenuItem item, Activity activity)
     {
     	if (item == null || activity == null)
 			return;

@@ -20,7 +20,7 @@ public final class AttachmentDao {
 	 * All database work in this class is serialised on this object, so no two calls here open, use
 	 * or close the database at once.
 	 */
-	private static Singleton2 lock = Singleton2.getInstance();
+	private static EmailDbLock lock = EmailDbLock.getInstance();
 
 	/**
 	 * Removes all attachments from the database.
@@ -30,7 +30,7 @@ public final class AttachmentDao {
 	 */
 	private static void deleteAll(Context context) {
 		synchronized (lock) {
-			DatabaseHelper dh = new DatabaseHelper(context,
+			LorderaDbHelper dh = new LorderaDbHelper(context,
 					"lordera_db");
 			SQLiteDatabase db = dh.getWritableDatabase();
 			try {
@@ -64,7 +64,7 @@ public final class AttachmentDao {
 		HashMap<Integer, ArrayList<Attachment>> attachmentsByMessageId = new HashMap<Integer, ArrayList<Attachment>>();
 
 		synchronized (lock) {
-			DatabaseHelper dh = new DatabaseHelper(context,
+			LorderaDbHelper dh = new LorderaDbHelper(context,
 					"lordera_db");
 			SQLiteDatabase db = dh.getWritableDatabase();
 			try {
@@ -136,7 +136,7 @@ public final class AttachmentDao {
 				final String deleteStatement = statement;
 				
 				synchronized (lock) {
-					DatabaseHelper dh = new DatabaseHelper(context,
+					LorderaDbHelper dh = new LorderaDbHelper(context,
 							"lordera_db");
 					SQLiteDatabase db = dh.getWritableDatabase();
 					try {
@@ -178,7 +178,7 @@ public final class AttachmentDao {
 	private static void insertAll(Context context, ArrayList<Attachment> allAttachments) {
 		if (ValueChecks.hasItems(allAttachments)) {
 			synchronized (lock) {
-				DatabaseHelper dh = new DatabaseHelper(context,
+				LorderaDbHelper dh = new LorderaDbHelper(context,
 						"lordera_db");
 				SQLiteDatabase db = dh.getWritableDatabase();
 				try {

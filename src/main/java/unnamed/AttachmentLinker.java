@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.lordera.sip.entity.Attachment;
-import com.lordera.sip.entity.Message;
+import com.lordera.sip.entity.SmsMessage2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -14,15 +14,15 @@ import java.util.Set;
 public final class AttachmentLinker {
 
     HashMap<Integer, ArrayList<Attachment>> attachmentsByContact;
-    HashMap<String, ArrayList<Message>> contactsByKey;
+    HashMap<String, ArrayList<SmsMessage2>> contactsByKey;
 
     public AttachmentLinker(HashMap<Integer, ArrayList<Attachment>> attachmentsByContact,
-            HashMap<String, ArrayList<Message>> contactsByKey) {
+            HashMap<String, ArrayList<SmsMessage2>> contactsByKey) {
         this.attachmentsByContact = attachmentsByContact;
         this.contactsByKey = contactsByKey;
     }
 
-    public final HashMap<String, ArrayList<Message>> linkAttachments() {
+    public final HashMap<String, ArrayList<SmsMessage2>> linkAttachments() {
 
         // Null or empty on either side returns contactsByKey unchanged, which may be null.
         if (!ValueChecks.hasItems(contactsByKey) || !ValueChecks.hasItems(attachmentsByContact)) {
@@ -38,17 +38,17 @@ public final class AttachmentLinker {
 
         for (String key : contactsKeySet) {
 
-            ArrayList<Message> contactMessages = contactsByKey.get(key);
+            ArrayList<SmsMessage2> contactMessages = contactsByKey.get(key);
 
             if (ValueChecks.hasItems(contactMessages)) {
 
                 for (int i = 0; i < contactMessages.size(); i++) {
 
-                    Message message = contactMessages.get(i);
+                    SmsMessage2 message = contactMessages.get(i);
 
                     if (message != null) {
 
-                        int messageId = message.id;
+                        int messageId = message.messageId;
 
                         if (ValueChecks.isPresent(messageId)) {
                             // messageId is boxed to Integer for the key lookup.

@@ -16,18 +16,18 @@ import java.util.ArrayList;
 /**
  * Static helpers over the "history" table in "lordera_db". Each method opens its own helper and
  * closes the database before returning, all inside a block synchronized on the object from
- * Singleton2.getInstance(), which MessageDao also locks on.
+ * EmailDbLock.getInstance(), which MessageDao also locks on.
  */
 public final class CallLogDao 
 {
-	private static Singleton2 dbLock = Singleton2.getInstance();
+	private static EmailDbLock dbLock = EmailDbLock.getInstance();
 	private static final String logTag = "LogDAO";
 	
 	public static void clearHistory(Context context)
 	{
 		synchronized(dbLock)
 		{
-			LorderaDatabaseHelper databaseHelper = new LorderaDatabaseHelper(context, "lordera_db");
+			LorderaDbHelper databaseHelper = new LorderaDbHelper(context, "lordera_db");
 			SQLiteDatabase db = databaseHelper.getWritableDatabase();
 			try
 			{
@@ -52,7 +52,7 @@ public final class CallLogDao
 		{
 			synchronized(dbLock)
 			{
-				LorderaDatabaseHelper databaseHelper = new LorderaDatabaseHelper(context, "lordera_db");
+				LorderaDbHelper databaseHelper = new LorderaDbHelper(context, "lordera_db");
 				SQLiteDatabase db = databaseHelper.getWritableDatabase();
 				try
 				{
@@ -87,7 +87,7 @@ public final class CallLogDao
 		ArrayList<CallLogEntry> history = new ArrayList<CallLogEntry>();
 		synchronized(dbLock)
 		{
-			LorderaDatabaseHelper databaseHelper = new LorderaDatabaseHelper(ctx, "lordera_db");
+			LorderaDbHelper databaseHelper = new LorderaDbHelper(ctx, "lordera_db");
 			SQLiteDatabase db = databaseHelper.getReadableDatabase();
 			try
 			{
@@ -152,7 +152,7 @@ public final class CallLogDao
 				// the loop.
 				item.setDate(Long.parseLong(oneCall.getDate_time())*1000);
 				item.setNumber(oneCall.getOrigin_number());
-				Contact resultContact = ContactCache.getInstance().findContactByNumber(oneCall.getOrigin_number());
+				Contact resultContact = ContactRepository.getInstance().findContactByNumber(oneCall.getOrigin_number());
 				if(resultContact != null) {
 					item.setName(resultContact.displayName);
 					item.setForeignKey(resultContact.id);
@@ -182,7 +182,7 @@ public final class CallLogDao
 			item.setCost(0.0d);
 			item.setDate(Long.parseLong(oneCall.getDate_time())*1000);
 			item.setNumber(oneCall.getOrigin_number());
-			Contact resultContact = ContactCache.getInstance().findContactByNumber(oneCall.getOrigin_number());
+			Contact resultContact = ContactRepository.getInstance().findContactByNumber(oneCall.getOrigin_number());
 			if(resultContact != null) {
 				item.setName(resultContact.displayName);
 				item.setForeignKey(resultContact.id);
@@ -207,7 +207,7 @@ public final class CallLogDao
 		String latestNumber = null;
 		synchronized(dbLock)
 		{
-			LorderaDatabaseHelper databaseHelper = new LorderaDatabaseHelper(context, "lordera_db");
+			LorderaDbHelper databaseHelper = new LorderaDbHelper(context, "lordera_db");
 			SQLiteDatabase db = databaseHelper.getWritableDatabase();
 			try {
 				if(db != null)
@@ -242,7 +242,7 @@ public final class CallLogDao
 		if(target != null)
 		{
 			synchronized (dbLock) {
-				LorderaDatabaseHelper databaseHelper = new LorderaDatabaseHelper(context, "lordera_db");
+				LorderaDbHelper databaseHelper = new LorderaDbHelper(context, "lordera_db");
 				SQLiteDatabase db = databaseHelper.getWritableDatabase();
 				try
 				{
@@ -276,7 +276,7 @@ public final class CallLogDao
 		{
 			synchronized (dbLock) 
 			{
-				LorderaDatabaseHelper databaseHelper = new LorderaDatabaseHelper(context, "lordera_db");
+				LorderaDbHelper databaseHelper = new LorderaDbHelper(context, "lordera_db");
 				SQLiteDatabase db = databaseHelper.getWritableDatabase();
 				try 
 				{
@@ -323,7 +323,7 @@ public final class CallLogDao
 		{
 			synchronized (dbLock) 
 			{
-				LorderaDatabaseHelper databaseHelper = new LorderaDatabaseHelper(context, "lordera_db");
+				LorderaDbHelper databaseHelper = new LorderaDbHelper(context, "lordera_db");
 				SQLiteDatabase db = databaseHelper.getWritableDatabase();
 				try 
 				{
@@ -365,7 +365,7 @@ public final class CallLogDao
 		{
 			synchronized (dbLock) 
 			{
-				LorderaDatabaseHelper databaseHelper = new LorderaDatabaseHelper(context, "lordera_db");
+				LorderaDbHelper databaseHelper = new LorderaDbHelper(context, "lordera_db");
 				SQLiteDatabase db = databaseHelper.getWritableDatabase();
 				try 
 				{
@@ -397,7 +397,7 @@ public final class CallLogDao
 			ContentValues clear = new ContentValues();
 			synchronized (dbLock) 
 			{
-				LorderaDatabaseHelper databaseHelper = new LorderaDatabaseHelper(context, "lordera_db");
+				LorderaDbHelper databaseHelper = new LorderaDbHelper(context, "lordera_db");
 				SQLiteDatabase db = databaseHelper.getWritableDatabase();
 				try
 				{

@@ -32,7 +32,7 @@ public final class CallLogSaveTask extends AsyncTask {
 		callMode = state;
 		number = calledNumber;
 		// The adapter is read once, at creation. If it is null, saveLogEntry writes nothing.
-		adapter = ActivityComponents.getHistoryAdapter();
+		adapter = ConversationManager.getHistoryAdapter();
 	}
 
 	protected final Object doInBackground(Object args[]) {
@@ -61,8 +61,8 @@ public final class CallLogSaveTask extends AsyncTask {
 						&& !logEntry.getNumber().equals("+2000")
 						&& !logEntry.getNumber().equals("002000")) {
 					if (ValueChecks.hasText(logEntry.getNormalizedNumber())) {
-						ContactCache.getInstance();
-						Contact contact = ContactCache
+						ContactRepository.getInstance();
+						Contact contact = ContactRepository
 								.findContactByNumber(number);
 						if (contact != null
 								&& ValueChecks.hasText(contact.displayName)

@@ -62,8 +62,8 @@ public final class CallOptionsDialog extends AlertDialog implements AdapterView.
         	// contact row always appears.
         	if (!ValueChecks.equalsIgnoreCase(number, "2000") &&
         			!ValueChecks.equalsIgnoreCase(number, "+4915550002000")) {
-        		ContactCache.getInstance();
-        		contact = ContactCache.findContactByNumber(number);
+        		ContactRepository.getInstance();
+        		contact = ContactRepository.findContactByNumber(number);
         	} else {
         		contact = new Contact();
         		contact.setAsLorderaService();

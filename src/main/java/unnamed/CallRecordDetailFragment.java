@@ -18,7 +18,7 @@ import com.lordera.sip.entity.UserCallRecordDetailsCdr;
  * Shows one call record passed in under "extra_cdr_object". The record is both a call and a
  * message entry; its type decides how the unit count reads.
  */
-public final class CallRecordDetailFragment extends com.actionbarsherlock.app.f {
+public final class CallRecordDetailFragment extends com.actionbarsherlock.app.SherlockFragment {
     private View rootView;
     private UserCallRecordDetailsCdr cdr = null;
     private Activity activity;

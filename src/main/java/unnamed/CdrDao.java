@@ -18,7 +18,7 @@ public final class CdrDao {
 	/**
 	 * All database work in this class is serialised on this object.
 	 */
-	private static Singleton2 lock = Singleton2.getInstance();
+	private static EmailDbLock lock = EmailDbLock.getInstance();
 
 	/**
 	 * Removes all CDRs from the database. If errors occur, they will be
@@ -29,7 +29,7 @@ public final class CdrDao {
 	 */
 	private static void deleteAll(Context context) {
 		synchronized (lock) {
-			DatabaseHelper dh = new DatabaseHelper(context,
+			LorderaDbHelper dh = new LorderaDbHelper(context,
 					"lordera_db");
 			SQLiteDatabase db = dh.getWritableDatabase();
 			try {
@@ -56,7 +56,7 @@ public final class CdrDao {
 	public static ArrayList<UserCallRecordDetailsCdr> getAllCdrs(Context context) {
 		ArrayList<UserCallRecordDetailsCdr> cdrs = new ArrayList<UserCallRecordDetailsCdr>();
 		synchronized (lock) {
-			DatabaseHelper dh = new DatabaseHelper(context,
+			LorderaDbHelper dh = new LorderaDbHelper(context,
 					"lordera_db");
 			SQLiteDatabase db = dh.getReadableDatabase();
 			try {
@@ -137,7 +137,7 @@ public final class CdrDao {
 			// returns true.
 			if (ValueChecks.hasItems(cdrRows)) {
 				synchronized (lock) {
-					DatabaseHelper dh = new DatabaseHelper(
+					LorderaDbHelper dh = new LorderaDbHelper(
 							context, "lordera_db");
 					SQLiteDatabase db = dh.getWritableDatabase();
 					try {

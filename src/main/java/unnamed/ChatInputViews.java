@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.SuppressLint;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ImageButton;
@@ -38,7 +39,7 @@ public final class ChatInputViews
 		this.findViewsInLayout();
 	}
 
-	@LintSuppression("WrongViewCast")
+	@SuppressLint("WrongViewCast")
 	private void findViewsInLayout()
 	{		
 		this.chatLayout = (LinearLayout) this.rootView.findViewById(R.id.chatMain);

@@ -20,8 +20,8 @@ public final class ClearDatabaseTask extends AsyncTask {
         if (success) {
 			try {
 				HistoryCache.clearHistory();
-                ActivityComponents.getHistoryAdapter().clear();
-                ActivityComponents.getHistoryAdapter().notifyDataSetChanged();
+                ConversationManager.getHistoryAdapter().clear();
+                ConversationManager.getHistoryAdapter().notifyDataSetChanged();
 			} catch (Exception e) {
 			}
 	    }
@@ -51,8 +51,8 @@ public final class ClearDatabaseTask extends AsyncTask {
         if (success) {
 			try {
 				HistoryCache.clearHistory();
-                ActivityComponents.getHistoryAdapter().clear();
-                ActivityComponents.getHistoryAdapter().notifyDataSetChanged();
+                ConversationManager.getHistoryAdapter().clear();
+                ConversationManager.getHistoryAdapter().notifyDataSetChanged();
 			} catch (Exception e) {
 			}
 	    }

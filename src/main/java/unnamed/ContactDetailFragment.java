@@ -86,7 +86,7 @@ public final class ContactDetailFragment extends SherlockFragment {
         backgroundResId = typedArray.getResourceId(0,
                 R.drawable.background_adapter_user_orange);
         views = new ContactInfoHolder(rootView, context);
-        BackgroundUtils.tileBackground(rootView.findViewById(R.id.top));
+        ActivityUtils.tileBackground(rootView.findViewById(R.id.top));
         emailClickListener = new EmailClickListener(activity);
         // The call listener gets the display name current at view creation. Rebinding after an
         // edit keeps this same instance.

@@ -100,8 +100,8 @@ public final class ContactEditFragment extends SherlockFragment implements
         final View rootView = inflater.inflate(R.layout.activity_edit_contact, container,
                 false);
         this.contactEditViews = new ContactEditHolder(rootView);
-        ListenerUtils.setClickListeners(this, contactEditViews.addPhoneButton, contactEditViews.addEmailButton);
-        BackgroundUtils.tileBackground(rootView.findViewById(R.id.top));
+        ViewUtil.setClickListeners(this, contactEditViews.addPhoneButton, contactEditViews.addEmailButton);
+        ActivityUtils.tileBackground(rootView.findViewById(R.id.top));
         // A restored new contact has a non-null snapshot, so it takes this branch and shows the
         // typed values instead of a blank or prefilled row.
         if (mode != MODE_NEW || contact != null) {

@@ -23,11 +23,11 @@ final class ContactFilter2 extends Filter {
 	    // A null or empty prefix yields zero results instead of the whole contact list.
 	    if (prefix != null && prefix.toString().length() != 0) {
 	    	
-	    	// The prefix is lowercased before the ContactCache lookup, so the cache decides how
+	    	// The prefix is lowercased before the ContactRepository lookup, so the cache decides how
 	    	// case is matched.
 	    	final String filterValue = prefix.toString().toLowerCase();
 	    
-	    	ArrayList<PhoneP> values = ContactCache.getInstance().findPhonesByFilter(filterValue);
+	    	ArrayList<PhoneP> values = ContactRepository.getInstance().findPhonesByFilter(filterValue);
 	    	results.values = values;
 	    	results.count = values.size();
 	    	

@@ -45,7 +45,7 @@ public final class ContactRepository extends Object
   {
     // A null or empty argument leaves the current contacts in place. Otherwise the caller's array
     // is adopted by reference, not copied.
-    if(!StringUtils.hasItems(contacts)) return;
+    if(!ValueChecks.hasItems(contacts)) return;
     contactsById = contacts;
     rebuildNameIndex();
   }
@@ -56,7 +56,7 @@ public final class ContactRepository extends Object
    */
   public static void addContact(Contact contact)
   {
-    if (contact != null && StringUtils.isPresent(contact.id))
+    if (contact != null && ValueChecks.isPresent(contact.id))
     {
       contactsById.append(contact.id, contact);
     }
@@ -66,11 +66,11 @@ public final class ContactRepository extends Object
   private static void setContactList(ArrayList<Contact> contacts)
   {
     // An empty list leaves the existing contacts instead of clearing them.
-    if(!StringUtils.hasItems(contacts)) return;
+    if(!ValueChecks.hasItems(contacts)) return;
     contactsById.clear();
     for (Contact c : contacts)
     {
-      if (c != null && StringUtils.isPresent(c.id))
+      if (c != null && ValueChecks.isPresent(c.id))
       {
         contactsById.append(c.id, c);
       }
@@ -89,7 +89,7 @@ public final class ContactRepository extends Object
     {
       int contactId = contactsById.keyAt(i);
       contact = contactsById.get(contactId);
-      if (!StringUtils.isPresent(contact.id))
+      if (!ValueChecks.isPresent(contact.id))
       {
         contactsById.remove(i);
         continue;
@@ -108,7 +108,7 @@ public final class ContactRepository extends Object
    */
   public static SparseArray<Contact> getContacts()
   {
-    return StringUtils.hasItems(contactsById) ? contactsById : null;
+    return ValueChecks.hasItems(contactsById) ? contactsById : null;
   }
   
   /**
@@ -117,7 +117,7 @@ public final class ContactRepository extends Object
    */
   private static ArrayList<Contact> getContactList()
   {
-    if (!StringUtils.hasItems(contactsById)) return null;
+    if (!ValueChecks.hasItems(contactsById)) return null;
     ArrayList<Contact> contactList = new ArrayList<Contact>();
     for (int i = 0; i < contactsById.size(); i++)
     {
@@ -129,7 +129,7 @@ public final class ContactRepository extends Object
   public static Contact findContactByNumber(String phoneNumber)
   {
     // A blank but non-null number also throws.
-    if (StringUtils.isBlank(phoneNumber))
+    if (ValueChecks.isBlank(phoneNumber))
     {
       throw new NullPointerException("Cannot find contact by number with null as argument!");
     }
@@ -146,7 +146,7 @@ public final class ContactRepository extends Object
   
   private static Contact findContactByName(String name)
   {
-    if (StringUtils.isBlank(name))
+    if (ValueChecks.isBlank(name))
     {
       throw new NullPointerException("Cannot find contact by name with null as argument!");
     }
@@ -247,7 +247,7 @@ public final class ContactRepository extends Object
    */
   private static Contact findFirstContactByFilter(String pattern)
   {
-    if (StringUtils.isBlank(pattern))
+    if (ValueChecks.isBlank(pattern))
     {
       throw new NullPointerException("Cannot find contacts by filter with null as argument!");
     }
@@ -258,17 +258,17 @@ public final class ContactRepository extends Object
     for (int i = 0; i < contactsById.size(); i++)
     {
       contact = contactsById.get(contactsById.keyAt(i));
-      if (contact == null || !StringUtils.hasItems(contact.phones)) continue;
-      if (StringUtils.hasText(pattern1)
-          && StringUtils.hasText(contact.displayName)
+      if (contact == null || !ValueChecks.hasItems(contact.phones)) continue;
+      if (ValueChecks.hasText(pattern1)
+          && ValueChecks.hasText(contact.displayName)
           && contact.displayName.toLowerCase().contains(pattern1))
       {
         return contact;
       }
-      if (StringUtils.hasText(pattern2))
+      if (ValueChecks.hasText(pattern2))
       {
         phoneP = findMatchingPhone(contact, pattern2);
-        if (phoneP != null && StringUtils.hasText(phoneP.phoneNumber))
+        if (phoneP != null && ValueChecks.hasText(phoneP.phoneNumber))
         {
           return contact;
         }
@@ -283,7 +283,7 @@ public final class ContactRepository extends Object
    */
   private static ArrayList<Contact> findContactsByFilter(String pattern)
   {
-    if (StringUtils.isBlank(pattern))
+    if (ValueChecks.isBlank(pattern))
     {
       throw new NullPointerException("Cannot find contacts by filter with null as argument!");
     }
@@ -295,18 +295,18 @@ public final class ContactRepository extends Object
     for (int i = 0; i < contactsById.size(); i++)
     {
       contact = contactsById.get(contactsById.keyAt(i));
-      if (contact != null && StringUtils.hasItems(contact.phones))
+      if (contact != null && ValueChecks.hasItems(contact.phones))
       {
-        if (StringUtils.hasText(pattern1)
-            && StringUtils.hasText(contact.displayName)
+        if (ValueChecks.hasText(pattern1)
+            && ValueChecks.hasText(contact.displayName)
             && contact.displayName.toLowerCase().contains(pattern1))
         {
           contacts.add(contact);
         }
-        else if (StringUtils.hasText(pattern2))
+        else if (ValueChecks.hasText(pattern2))
         {
           phoneP = findMatchingPhone(contact, pattern2);
-          if (phoneP != null && StringUtils.hasText(phoneP.phoneNumber))
+          if (phoneP != null && ValueChecks.hasText(phoneP.phoneNumber))
           {
             contacts.add(contact);
           }
@@ -322,7 +322,7 @@ public final class ContactRepository extends Object
    */
   public static ArrayList<PhoneP> findPhonesByFilter(String pattern)
   {
-    if (StringUtils.isBlank(pattern))
+    if (ValueChecks.isBlank(pattern))
     {
       throw new NullPointerException("Cannot find contacts by filter with null as argument!");
     }
@@ -333,9 +333,9 @@ public final class ContactRepository extends Object
     for (int i = 0; i < contactsById.size(); i++)
     {
       Contact contact = contactsById.get(contactsById.keyAt(i));
-      if (contact == null || !StringUtils.hasItems(contact.phones)) continue;
-      if (StringUtils.hasText(pattern1)
-          && StringUtils.hasText(contact.displayName)
+      if (contact == null || !ValueChecks.hasItems(contact.phones)) continue;
+      if (ValueChecks.hasText(pattern1)
+          && ValueChecks.hasText(contact.displayName)
           && contact.displayName.toLowerCase().contains(pattern1))
       {
         for (PhoneP p1 : contact.phones)
@@ -345,10 +345,10 @@ public final class ContactRepository extends Object
           contactsPhones.add(p1);
         }
       }
-      else if (StringUtils.hasText(pattern2))
+      else if (ValueChecks.hasText(pattern2))
       {
         phone = findMatchingPhone(contact, pattern2);
-        if (phone != null && StringUtils.hasText(phone.phoneNumber))
+        if (phone != null && ValueChecks.hasText(phone.phoneNumber))
         {
           phone.displayName = contact.displayName;
           contactsPhones.add(phone);
@@ -364,7 +364,7 @@ public final class ContactRepository extends Object
    */
   public static ArrayList<KeyValue> findCallEntriesByFilter(String pattern)
   {
-    if (StringUtils.isBlank(pattern))
+    if (ValueChecks.isBlank(pattern))
     {
       throw new NullPointerException("Cannot find contacts by filter with null as argument!");
     }
@@ -376,9 +376,9 @@ public final class ContactRepository extends Object
     for (int i = 0; i < contactsById.size(); i++)
     {
       contact = contactsById.get(contactsById.keyAt(i));
-      if (contact == null || !StringUtils.hasItems(contact.phones)) continue;
-      if (StringUtils.hasText(pattern1)
-          && StringUtils.hasText(contact.displayName)
+      if (contact == null || !ValueChecks.hasItems(contact.phones)) continue;
+      if (ValueChecks.hasText(pattern1)
+          && ValueChecks.hasText(contact.displayName)
           && contact.displayName.toLowerCase().contains(pattern1))
       {
         for (PhoneP p : contact.phones)
@@ -387,10 +387,10 @@ public final class ContactRepository extends Object
           contactStrings.add(new KeyValue(contact.displayName, p.phoneNumber));
         }
       }
-      else if (StringUtils.hasText(pattern2))
+      else if (ValueChecks.hasText(pattern2))
       {
         phone = findMatchingPhone(contact, pattern2);
-        if (phone != null && StringUtils.hasText(phone.phoneNumber))
+        if (phone != null && ValueChecks.hasText(phone.phoneNumber))
         {
           contactStrings.add(new KeyValue(contact.displayName, phone.phoneNumber));
         }
@@ -405,11 +405,11 @@ public final class ContactRepository extends Object
    */
   private static PhoneP findMatchingPhone(Contact contact, String pattern)
   {
-    if (!StringUtils.hasItems(contact.phones)) return null;
+    if (!ValueChecks.hasItems(contact.phones)) return null;
     for (PhoneP phone : contact.phones)
     {
       if (phone == null) continue;
-      if ((StringUtils.hasText(phone.normalizedNumber)
+      if ((ValueChecks.hasText(phone.normalizedNumber)
            && ("+" + phone.normalizedNumber).startsWith(pattern))
            || ("+" + phone.normalizedNumber).equals(pattern))
       {
@@ -429,7 +429,7 @@ public final class ContactRepository extends Object
     {
       throw new NullPointerException("Cannot insert contact that is null!");
     }
-    if (!StringUtils.isPresent(newContact.id)) return false;
+    if (!ValueChecks.isPresent(newContact.id)) return false;
     if (getContactById(newContact.id) != null)
     {
       updateContact(newContact);
@@ -450,7 +450,7 @@ public final class ContactRepository extends Object
     {
       throw new NullPointerException("Cannot update contact that is null!");
     }
-    if (StringUtils.isPresent(contact.id)
+    if (ValueChecks.isPresent(contact.id)
         && getContactById(contact.id) != null
         && removeContactById(contact.id)
         && insertContact(contact)) return true;
@@ -476,7 +476,7 @@ public final class ContactRepository extends Object
     {
       throw new NullPointerException("Cannot delete contact with id=null!");
     }
-    if (!StringUtils.isAbsent(contact.id)
+    if (!ValueChecks.isAbsent(contact.id)
         && getContactById(contact.id) != null)
     {
       removeContactById(contact.id);

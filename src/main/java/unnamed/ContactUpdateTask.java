@@ -29,8 +29,8 @@ public final class ContactUpdateTask
 
         if (result.booleanValue()) {
             // The name index is rebuilt only when the cache reports that it updated the contact.
-            if (ContactCache.getInstance().updateContact(currentContact)) {
-                ContactCache.getInstance().rebuildNameIndex();
+            if (ContactRepository.getInstance().updateContact(currentContact)) {
+                ContactRepository.getInstance().rebuildNameIndex();
             }
             handler.sendMessage(handler.obtainMessage(UiEvent.CONTACT_UPDATE_OK.ordinal()));
         } else {
@@ -78,8 +78,8 @@ public final class ContactUpdateTask
         super.onPostExecute(result);
 
         if (result) {
-            if (ContactCache.getInstance().updateContact(currentContact)) {
-                ContactCache.getInstance().rebuildNameIndex();
+            if (ContactRepository.getInstance().updateContact(currentContact)) {
+                ContactRepository.getInstance().rebuildNameIndex();
             }
             handler.sendMessage(handler.obtainMessage(UiEvent.CONTACT_UPDATE_OK.ordinal()));
         } else {

@@ -78,7 +78,7 @@ public final class ContactsFragment extends SherlockListFragment implements Adap
     }
 
     private void loadContacts() {
-        ContactsAdapter contactsAdapter = ActivityComponents.getContactAdapter();
+        ContactsAdapter contactsAdapter = ConversationManager.getContactAdapter();
         // The adapter may be null. The list then stays empty, but the background is still tiled.
         if (contactsAdapter != null) {
             setListAdapter(contactsAdapter);
@@ -91,13 +91,13 @@ public final class ContactsFragment extends SherlockListFragment implements Adap
     @Override
     public final void onResume() {
         super.onResume();
-        ActivityComponents.refreshContactList();
+        ConversationManager.refreshContactList();
         loadContacts();
         // The saved position is applied only while it is below the adapter count, since the list
         // may have shrunk meanwhile.
         if (this.listPositions != null && this.listView != null) {
             int position = this.listPositions.getPosition(ListType.CONTACT);
-            if (ActivityComponents.getContactAdapter() != null && position < ActivityComponents.getContactAdapter().getCount()) {
+            if (ConversationManager.getContactAdapter() != null && position < ConversationManager.getContactAdapter().getCount()) {
                 this.listView.setSelectionFromTop(position, this.listPositions.getOffset(ListType.CONTACT));
             }
         }
@@ -126,8 +126,8 @@ public final class ContactsFragment extends SherlockListFragment implements Adap
         // While a row is highlighted, a plain click only clears the selection and never opens
         // details.
         if (this.selectedRow == null) {
-            if (position >= 0 && ActivityComponents.getContactAdapter() != null) {
-                Contact user = ActivityComponents.getContactAdapter().getContact(position);
+            if (position >= 0 && ConversationManager.getContactAdapter() != null) {
+                Contact user = ConversationManager.getContactAdapter().getContact(position);
                 // Details open only for a contact with a non-blank name, at least one phone, and a
                 // name other than "Service".
                 if (user != null && !ValueChecks.isBlank(user.displayName) && !ValueChecks.isEmpty(user.phones) && !user.displayName.equals("Service")) {
@@ -146,7 +146,7 @@ public final class ContactsFragment extends SherlockListFragment implements Adap
 
     @Override
     public final boolean onItemLongClick(AdapterView<?> arg0, View v, int position, long arg3) {
-        Contact contact = ActivityComponents.getContactAdapter().getContact(position);
+        Contact contact = ConversationManager.getContactAdapter().getContact(position);
         // The "lordera Service" entry, matched ignoring case, can never be selected.
         if (contact != null && !ValueChecks.equalsIgnoreCase(contact.displayName, "lordera Service")) {
             // There are three cases. With no selection the row is selected. The same row is

@@ -271,7 +271,7 @@ public final class ConversationListAdapter extends BaseAdapter implements Contac
 			else{
 				
 				//get name from contact cache
-				Contact c = ContactCache.getInstance().findContactByNumber(number);
+				Contact c = ContactRepository.getInstance().findContactByNumber(number);
 			
 				if(c != null){
 					name = c.displayName;
@@ -334,7 +334,7 @@ public final class ConversationListAdapter extends BaseAdapter implements Contac
 		else{
 			
 			//get name from contact cache
-			Contact c = ContactCache.getInstance().findContactByNumber(number);
+			Contact c = ContactRepository.getInstance().findContactByNumber(number);
 		
 			if(c != null){
 				name = c.displayName;
@@ -386,7 +386,7 @@ public final class ConversationListAdapter extends BaseAdapter implements Contac
 		}
 		else{
 			//get contact from contact cache
-			c = ContactCache.getInstance().findContactByNumber(number);
+			c = ContactRepository.getInstance().findContactByNumber(number);
 		}
 				
 		return c;

@@ -44,7 +44,7 @@ public final class ConversationLoadTask extends AsyncTask {
         String conversationKey = (String) result;
 		if (null != conversationKey) {
 
-		    MessageDetailAdapter detailAdapter = ActivityComponents.getCallLogAdapter();
+		    MessageDetailAdapter detailAdapter = ConversationManager.getCallLogAdapter();
 		    ArrayList<SmsMessage2> updatedEntries = (ArrayList) MessageIndex.getEntriesByKey().get(conversationKey);
 		    if (detailAdapter != null && updatedEntries != null) {
 		        detailAdapter.onMessagesLoaded(updatedEntries, conversationKey);
@@ -54,7 +54,7 @@ public final class ConversationLoadTask extends AsyncTask {
 		            detailAdapter.onMessagesLoaded(new ArrayList(), conversationKey);
 		            detailAdapter.notifyDataSetChanged();
 		        }
-		        ConversationListAdapter groupAdapter = ActivityComponents.getMessageAdapter();
+		        ConversationListAdapter groupAdapter = ConversationManager.getMessageAdapter();
 		        HashMap<String, ArrayList<SmsMessage2>> conversations = MessageIndex.getEntriesByKey();
 		        if (groupAdapter != null) {
 		            // An absent map is replaced by an empty one so the group adapter never

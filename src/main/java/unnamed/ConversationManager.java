@@ -15,10 +15,10 @@ public final class ConversationManager extends Object
   private static CallLogAdapter           historyAdapter  = null;
   /**
    * Note the types: messageAdapter holds a ConversationListAdapter and callLogAdapter holds a
-   * MessageListAdapter.
+   * MessageDetailAdapter.
    */
   private static ConversationListAdapter  messageAdapter  = null;
-  private static MessageListAdapter       callLogAdapter  = null;
+  private static MessageDetailAdapter       callLogAdapter  = null;
 
   /**
    * Освобождает адаптеры контактов, сообщений, истории
@@ -41,7 +41,7 @@ public final class ConversationManager extends Object
     contactAdapter = new ContactsAdapter(activity);
     historyAdapter = new CallLogAdapter(activity);
     messageAdapter = new ConversationListAdapter(activity);
-    callLogAdapter = new MessageListAdapter(activity);
+    callLogAdapter = new MessageDetailAdapter(activity);
     // Stores the Activity itself; refreshContactList reads it to get the preferences.
     appContext = activity;
   }
@@ -78,7 +78,7 @@ public final class ConversationManager extends Object
     return messageAdapter;
   }
 
-  public static MessageListAdapter getCallLogAdapter()
+  public static MessageDetailAdapter getCallLogAdapter()
   {
     return callLogAdapter;
   }

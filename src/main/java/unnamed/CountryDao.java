@@ -20,7 +20,7 @@ public final class CountryDao {
 	/**
 	 * One lock shared by every method, so database opens and closes are serialized across threads.
 	 */
-	private static CountryDbLock lock = CountryDbLock.getInstance();
+	private static Singleton lock = Singleton.getInstance();
 
 	/**
 	 * Maps a two-letter country code to its three-letter code. Returns null for empty input, no
@@ -28,7 +28,7 @@ public final class CountryDao {
 	 */
 	public static String getCountryCode3(Context context, String country_2_code) {
 		String code2 = null;
-		if(StringUtils.hasText(country_2_code)){
+		if(ValueChecks.hasText(country_2_code)){
 			synchronized (lock) {
 				SQLiteDatabase db = new CountryDbHelper(context).getWritableDatabase();
 			    try {
@@ -61,7 +61,7 @@ public final class CountryDao {
 	 */
 	public static ArrayList<CountryCode> getCountriesByLanguage(Context context, String language_code) {
 		ArrayList<CountryCode> countries = new ArrayList<CountryCode>();
-		if(StringUtils.hasText( language_code)){
+		if(ValueChecks.hasText( language_code)){
 			synchronized (lock) {
 				SQLiteDatabase db = new CountryDbHelper(context).getWritableDatabase();
 			    try {
@@ -106,7 +106,7 @@ public final class CountryDao {
 	public static String getCountryCodeByDialingPrefix(Context context, String dialcode) {
 		String code2 = null;
 
-		if(StringUtils.hasText(dialcode)){
+		if(ValueChecks.hasText(dialcode)){
 			synchronized (lock) {
 				SQLiteDatabase db = new CountryDbHelper(context).getWritableDatabase();
 			    try {
@@ -144,7 +144,7 @@ public final class CountryDao {
 		String[] exitCodes = null;
 		HashMap<String, String[]> data = new HashMap<String, String[]>();
 		
-		if(StringUtils.hasText(countryCode)){
+		if(ValueChecks.hasText(countryCode)){
 			synchronized (lock) {
 				SQLiteDatabase db = new CountryDbHelper(context).getWritableDatabase();
 			    try {
@@ -216,7 +216,7 @@ public final class CountryDao {
 	 */
 	public static String getCountryCodeByInternationalDialcode(Context context, String dialcode) {
 		String code2 = null;
-		if(StringUtils.hasText(dialcode)){
+		if(ValueChecks.hasText(dialcode)){
 			synchronized (lock) {
 				SQLiteDatabase db = new CountryDbHelper(context).getWritableDatabase();
 			    try {

@@ -63,7 +63,7 @@ public final class CreditInfoTask extends AsyncTask<Object, Integer, Boolean>
 		if (success)
 		{
              // creditInfo is read only here, after readUserCredit returned without an exception.
-             SipPreferences.setPrefsSet(true);
+             SipPreferences.setLorderaPrefsSet(true);
 			 SipPreferences.setBalance(creditInfo.getUser_credit());
 			 if (this.handler != null)
 			 {
@@ -72,7 +72,7 @@ public final class CreditInfoTask extends AsyncTask<Object, Integer, Boolean>
 		}
 		else
 		{
-             SipPreferences.setPrefsSet(false);
+             SipPreferences.setLorderaPrefsSet(false);
     		 if (this.handler != null)
     		 {
     			 handler.sendMessage(handler.obtainMessage(UiEvent.GET_CREDIT_INFO_NOK.ordinal()));

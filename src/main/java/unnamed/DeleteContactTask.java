@@ -7,7 +7,7 @@ import android.os.Handler;
 import com.lordera.sip.entity.Contact;
 
 /**
- * Removes one contact from ContactManager, ContactLookup and ContactCache on a worker thread, then
+ * Removes one contact from ContactManager, ContactLookup and ContactRepository on a worker thread, then
  * reports the outcome to the handler.
  */
 public final class DeleteContactTask extends AsyncTask {
@@ -30,10 +30,10 @@ public final class DeleteContactTask extends AsyncTask {
             contactManager.deleteContact(contact.id);
             ContactLookup contactMatchStore = new ContactLookup(this.context);
             contactMatchStore.removeContact(contact);
-            ContactCache.getInstance().deleteContact(contact);
+            ContactRepository.getInstance().deleteContact(contact);
             	            // Rebuilt after the cache delete, so the index reflects the cache
             	            // without this contact.
-            	            ContactCache.getInstance().rebuildNameIndex();
+            	            ContactRepository.getInstance().rebuildNameIndex();
             // true means every step ran. The individual delete results are not checked.
             result = true;
         }
@@ -67,8 +67,8 @@ public final class DeleteContactTask extends AsyncTask {
             ContactLookup contactMatchStore = new ContactLookup(this.context);
             contactMatchStore.removeContact(contact);            
 	        
-	        ContactCache.getInstance().deleteContact(contact);
-	        ContactCache.getInstance().rebuildNameIndex();
+	        ContactRepository.getInstance().deleteContact(contact);
+	        ContactRepository.getInstance().rebuildNameIndex();
 	        flag = true;
 	    }
 	    return flag;

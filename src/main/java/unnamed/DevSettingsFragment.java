@@ -24,7 +24,7 @@ import com.lordera.sipstack.api.NetworkUtils;
  * Shows the account number, SIP and interface registration state, and the active network type. It
  * also offers rows that open the settings editors.
  */
-public final class DevSettingsFragment extends com.actionbarsherlock.app.f implements View.OnClickListener {
+public final class DevSettingsFragment extends com.actionbarsherlock.app.SherlockFragment implements View.OnClickListener {
     protected static final String TAG = "FDevSettings";
     Activity activity;
     TextView accountNumberView;

@@ -31,7 +31,7 @@ import com.lordera.sip.service.SyncService;
 
 import java.util.ArrayList;
 
-public final class DialPadFragment extends com.actionbarsherlock.app.f implements View.OnClickListener, View.OnLongClickListener {
+public final class DialPadFragment extends com.actionbarsherlock.app.SherlockFragment implements View.OnClickListener, View.OnLongClickListener {
 
 	private static final String		TAG							= "PhoneTab";
 

@@ -14,7 +14,7 @@ import com.lordera.sip.R;
  * Edits the account settings held in SipPreferences, remembering the loaded values so only changed
  * fields are written back.
  */
-public final class EditAccountSettingsFragment extends com.actionbarsherlock.app.f {
+public final class EditAccountSettingsFragment extends com.actionbarsherlock.app.SherlockFragment {
 
 	protected static final String TAG = "FEditAccountSettings";
 

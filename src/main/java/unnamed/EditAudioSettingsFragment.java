@@ -18,7 +18,7 @@ import com.lordera.sipstack.utils.PreferenceReader;
  * Lets the user rank up to five codecs for each network type. Each rank is stored as a fixed
  * priority (100, 90, 80, 70, 1) under the band key, and 0 removes a codec from the ranking.
  */
-public final class EditAudioSettingsFragment extends com.actionbarsherlock.app.f implements
+public final class EditAudioSettingsFragment extends com.actionbarsherlock.app.SherlockFragment implements
 		AdapterView.OnItemSelectedListener {
 	protected static final String TAG = "FEditAudioSettings";
 	private Spinner networkTypeSpinner;

@@ -33,7 +33,7 @@ public final class EmailDao {
 		
 		synchronized (lock) {
 			HashMap<Integer, ArrayList<Email>> data = new HashMap<Integer, ArrayList<Email>>();
-			SQLiteDatabase db = new AppDbHelper(context, "lordera_db").getReadableDatabase();
+			SQLiteDatabase db = new LorderaDbHelper(context, "lordera_db").getReadableDatabase();
 			
 			try {
 				Cursor cursor = null;
@@ -79,9 +79,9 @@ public final class EmailDao {
 	private static ArrayList<Email> getEmailsByContactId(Context context, int contactId) {
 		ArrayList<Email> emails = new ArrayList<Email>();
 		
-		if(StringUtils.isPresent(contactId)){
+		if(ValueChecks.isPresent(contactId)){
 			synchronized (lock) {
-				SQLiteDatabase db = new AppDbHelper(context, "lordera_db").getReadableDatabase();
+				SQLiteDatabase db = new LorderaDbHelper(context, "lordera_db").getReadableDatabase();
 				
 				try {
 					Cursor cursor = null;
@@ -120,7 +120,7 @@ public final class EmailDao {
 	 * contribute nothing, and all rows go in one transaction.
 	 */
 	public static void saveContactEmails(Context context, ArrayList<Contact> contacts){
-		if((StringUtils.hasItems(contacts))){
+		if((ValueChecks.hasItems(contacts))){
 			   
 			ArrayList<ContentValues> data = new ArrayList<ContentValues>();
 
@@ -152,9 +152,9 @@ public final class EmailDao {
 	 */
 	private static void insertEmailValues(Context context, ArrayList<ContentValues> data){
 		
-		if((StringUtils.hasItems(data))){							
+		if((ValueChecks.hasItems(data))){							
 			synchronized (lock) {
-				SQLiteDatabase db = new AppDbHelper(context, "lordera_db").getReadableDatabase();	
+				SQLiteDatabase db = new LorderaDbHelper(context, "lordera_db").getReadableDatabase();	
 				try {
 					if(db != null){
 						db.beginTransaction();
@@ -212,7 +212,7 @@ public final class EmailDao {
 			ArrayList<ContentValues> updateList = toContentValues(updateEmails);
 	
 			synchronized (lock) {
-				SQLiteDatabase db = new AppDbHelper(context, "lordera_db").getWritableDatabase();	
+				SQLiteDatabase db = new LorderaDbHelper(context, "lordera_db").getWritableDatabase();	
 				try {
 					if(db != null){
 							db.beginTransaction();
@@ -279,9 +279,9 @@ public final class EmailDao {
 	public static ArrayList<Email> getOrderedEmailsByContactId(Context context, int contactID){
 		ArrayList<Email> emailsList = new ArrayList<Email>();
 
-		if(StringUtils.isPresent(contactID)){
+		if(ValueChecks.isPresent(contactID)){
 			synchronized (lock) {
-				SQLiteDatabase db = new AppDbHelper(context, "lordera_db").getReadableDatabase();
+				SQLiteDatabase db = new LorderaDbHelper(context, "lordera_db").getReadableDatabase();
 				String whereClause = "contact_id = " + contactID;
 				try {
 					Cursor cursor = null;

@@ -26,7 +26,7 @@ import java.util.Map;
  * Form collecting name, postal address and email for an alias CLI subscription. Typed values
  * survive pauses through the "free_sms_user_input" preferences file.
  */
-public final class FreeSmsActivationFragment extends com.actionbarsherlock.app.f implements View.OnClickListener {
+public final class FreeSmsActivationFragment extends com.actionbarsherlock.app.SherlockFragment implements View.OnClickListener {
 
 	private static final String TAG = "FAliasCLIActivation";
 	private EditText nameField;

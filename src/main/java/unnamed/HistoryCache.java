@@ -54,7 +54,7 @@ public final class HistoryCache
   private static ArrayList<CallLogEntry> getCompletedEntries()
   {
     ArrayList<CallLogEntry> completedEntries = new ArrayList<CallLogEntry>();
-    if (!StringUtils.hasItems(history)) return completedEntries;
+    if (!ValueChecks.hasItems(history)) return completedEntries;
     for (CallLogEntry entry : history)
     {
       if (entry != null
@@ -70,7 +70,7 @@ public final class HistoryCache
   private static ArrayList<CallLogEntry> getActiveEntries()
   {
     ArrayList<CallLogEntry> activeEntries = new ArrayList<CallLogEntry>();
-    if (!StringUtils.hasItems(history)) return activeEntries;
+    if (!ValueChecks.hasItems(history)) return activeEntries;
     for (CallLogEntry entry : history)
     {
       if (entry != null
@@ -103,7 +103,7 @@ public final class HistoryCache
         break;
       case LOG_MESSAGES :
         callHistory = new ArrayList<CallLogEntry>();
-        if (StringUtils.hasItems(history))
+        if (ValueChecks.hasItems(history))
         {
           for (CallLogEntry entry : history)
           {

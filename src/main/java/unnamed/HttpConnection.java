@@ -18,6 +18,11 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
+import org.apache.http.entity.mime.FormBodyPart;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.ByteArrayBody;
+import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicHeader;
 import org.apache.http.protocol.HTTP;
@@ -133,9 +138,9 @@ public final class HttpConnection {
 			
 			post = new HttpPost(url);
 			
-			FormPart jsonPart = new FormPart("data", new TextPart(data, "application/json", Charset.forName("UTF-8")));
+			FormBodyPart jsonPart = new FormBodyPart("data", new StringBody(data, "application/json", Charset.forName("UTF-8")));
 			
-			MultipartBuilder builder = new MultipartBuilder(MultipartMode.BROWSER_COMPATIBLE, (byte) 0);
+			MultipartEntity builder = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
 			builder.addPart(jsonPart);
 			
 			if (!pictures.isEmpty()) {
@@ -150,7 +155,7 @@ public final class HttpConnection {
 					// gives "b.jpg". A key with no "/" is used whole.
 					String file_name = key.substring(key.lastIndexOf("/") + 1, key.length());
 					
-					FormPart filePart = new FormPart("file" + counter, new FilePart(picture, "image/jpeg", file_name));
+					FormBodyPart filePart = new FormBodyPart("file" + counter, new ByteArrayBody(picture, "image/jpeg", file_name));
 					builder.addPart(filePart);
 					counter ++;
 				}

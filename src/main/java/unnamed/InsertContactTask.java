@@ -34,7 +34,7 @@ public final class InsertContactTask extends AsyncTask {
         // success.
         if (contactId.intValue() != -1) {
 	        contact.id = contactId;
-	        ContactCache.getInstance().addContact(contact);
+	        ContactRepository.getInstance().addContact(contact);
 		    // The new id is sent in arg1, so receivers do not need the contact object.
 		    Message.obtain(handler, UiEvent.CONTACT_INSERT_OK.ordinal(), contactId.intValue(), 0).sendToTarget();
         }
@@ -61,7 +61,7 @@ public final class InsertContactTask extends AsyncTask {
         
         if (contactId.intValue() != -1) {
 	        contact.id = contactId;
-	        ContactCache.getInstance().addContact(contact);
+	        ContactRepository.getInstance().addContact(contact);
 		    Message.obtain(handler, UiEvent.CONTACT_INSERT_OK.ordinal(), contactId.intValue(), 0).sendToTarget();
         }
         else {

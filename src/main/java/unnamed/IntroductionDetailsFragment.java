@@ -16,7 +16,7 @@ import com.lordera.sip.R;
 /**
  * Shows one introduction page whose layout id comes from the "extra_intro_which" argument.
  */
-public final class IntroductionDetailsFragment extends com.actionbarsherlock.app.f  {
+public final class IntroductionDetailsFragment extends com.actionbarsherlock.app.SherlockFragment  {
 	private int whichLayout;
 	private FragmentActivity activity;
 

@@ -22,7 +22,7 @@ import com.lordera.sip.gui.fragments.activities.RedeemCode;
  * Lists introduction topics plus a redeem-code entry. Each topic row opens a details screen for
  * its own layout.
  */
-public final class IntroductionFragment extends com.actionbarsherlock.app.f implements View.OnClickListener {
+public final class IntroductionFragment extends com.actionbarsherlock.app.SherlockFragment implements View.OnClickListener {
 	private Activity activity;
 	private Context appContext;
 

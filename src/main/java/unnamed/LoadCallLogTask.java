@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * cache. It then publishes the list to HistoryCache and the history adapter.
  */
 public final class LoadCallLogTask extends AsyncTask {
-    private final ContactCache contactStore;
+    private final ContactRepository contactStore;
     private final Activity activity;
     private final Handler handler;
     
@@ -31,8 +31,8 @@ public final class LoadCallLogTask extends AsyncTask {
 				// on the UI thread.
 				try {
 					HistoryCache.setHistory(list);
-					ActivityComponents.getHistoryAdapter().setItems(HistoryCache.getHistoryForPreference(activity.getApplicationContext()));
-		            ActivityComponents.getHistoryAdapter().notifyDataSetChanged();
+					ConversationManager.getHistoryAdapter().setItems(HistoryCache.getHistoryForPreference(activity.getApplicationContext()));
+		            ConversationManager.getHistoryAdapter().notifyDataSetChanged();
 					handler.sendMessage(handler.obtainMessage(UiEvent.LOG_LOAD_OK.ordinal()));
 				} catch (Exception e) {
 					handler.sendMessage(handler.obtainMessage(UiEvent.LOG_LOAD_NOK.ordinal()));
@@ -48,7 +48,7 @@ public final class LoadCallLogTask extends AsyncTask {
 		this.handler = handler;
 		// The cache singleton is taken once here. If it is null, loadLog returns the entries
 		// without renaming them.
-		contactStore = ContactCache.getInstance();
+		contactStore = ContactRepository.getInstance();
 	}
 
 	private ArrayList<CallLogEntry> loadLog() {
@@ -108,8 +108,8 @@ public final class LoadCallLogTask extends AsyncTask {
 		        if (list != null) {
 						try {
 							HistoryCache.setHistory(list);
-							ActivityComponents.getHistoryAdapter().setItems(HistoryCache.getHistoryForPreference(activity.getApplicationContext()));
-				            ActivityComponents.getHistoryAdapter().notifyDataSetChanged();
+							ConversationManager.getHistoryAdapter().setItems(HistoryCache.getHistoryForPreference(activity.getApplicationContext()));
+				            ConversationManager.getHistoryAdapter().notifyDataSetChanged();
 							handler.sendMessage(handler.obtainMessage(UiEvent.LOG_LOAD_OK.ordinal()));
 						} catch (Exception e) {
 							handler.sendMessage(handler.obtainMessage(UiEvent.LOG_LOAD_NOK.ordinal()));

@@ -29,7 +29,7 @@ public final class LoadConversationTask extends AsyncTask {
     protected final void onPostExecute(Object result) {
     	ArrayList<SmsMessage2> list = (ArrayList<SmsMessage2>)result;
         super.onPostExecute(list);
-        MessageDetailAdapter adapter = ActivityComponents.getCallLogAdapter();
+        MessageDetailAdapter adapter = ConversationManager.getCallLogAdapter();
         // Invalidate, set photos, load and notify run in this order, so the adapter never shows
         // the old thread with the new photos.
         if (adapter != null && ValueChecks.hasItems(list) && ValueChecks.hasText(this.contactNumber)) {
@@ -72,13 +72,13 @@ public final class LoadConversationTask extends AsyncTask {
 		try {
 			ContactManager contactManager = new ContactManager(this.context);
 	        if (ValueChecks.hasText(this.contactNumber)) {
-	        	Contact cntct = ContactCache.getInstance().findContactByNumber(this.contactNumber);
+	        	Contact cntct = ContactRepository.getInstance().findContactByNumber(this.contactNumber);
 	        	if (cntct != null) {
 	        	  myPhoto = contactManager.getContactPhoto(cntct.id);
 	        	}
 	        }
 	        if (ValueChecks.hasText(SipPreferences.getValidatedCli())) {
-	        	Contact cntct = ContactCache.getInstance().findContactByNumber(SipPreferences.getValidatedCli());
+	        	Contact cntct = ContactRepository.getInstance().findContactByNumber(SipPreferences.getValidatedCli());
 	        	if (cntct != null) {
 	        		contactPhoto = contactManager.getContactPhoto(cntct.id);
 	        	}
@@ -102,7 +102,7 @@ public final class LoadConversationTask extends AsyncTask {
 	
 	private void handleMessagesResult(ArrayList<SmsMessage2> list) {
 	        super.onPostExecute(list);
-	        MessageDetailAdapter adapter = ActivityComponents.getCallLogAdapter();
+	        MessageDetailAdapter adapter = ConversationManager.getCallLogAdapter();
 	        if (adapter != null && ValueChecks.hasItems(list) && ValueChecks.hasText(this.contactNumber)) {
 		        adapter.notifyDataSetInvalidated();
 		        adapter.setPlaceholders(contactPhoto, myPhoto);

@@ -28,8 +28,8 @@ public final class LoadMessagesTask extends AsyncTask {
 			// A failure while updating the adapter is reported as MESSAGES_LOAD_NOK and is not
 			// rethrown.
 			try {
-				ActivityComponents.getMessageAdapter().setMessages(messages);
-				ActivityComponents.getMessageAdapter().notifyDataSetChanged();
+				ConversationManager.getMessageAdapter().setMessages(messages);
+				ConversationManager.getMessageAdapter().notifyDataSetChanged();
 				handler.sendMessage(handler.obtainMessage(UiEvent.MESSAGES_LOAD_OK.ordinal()));
 			} catch (Exception e) {
 				handler.sendMessage(handler.obtainMessage(UiEvent.MESSAGES_LOAD_NOK.ordinal()));
@@ -62,8 +62,8 @@ public final class LoadMessagesTask extends AsyncTask {
 			super.onPostExecute(messages);
 			if (messages != null) {
 				try {
-					ActivityComponents.getMessageAdapter().setMessages(messages);
-					ActivityComponents.getMessageAdapter().notifyDataSetChanged();
+					ConversationManager.getMessageAdapter().setMessages(messages);
+					ConversationManager.getMessageAdapter().notifyDataSetChanged();
 					handler.sendMessage(handler.obtainMessage(UiEvent.MESSAGES_LOAD_OK.ordinal()));
 				} catch (Exception e) {
 					handler.sendMessage(handler.obtainMessage(UiEvent.MESSAGES_LOAD_NOK.ordinal()));

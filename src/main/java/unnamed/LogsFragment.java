@@ -93,7 +93,7 @@ public final class LogsFragment extends SherlockListFragment implements AdapterV
                     try {
                         // A missing foreign key or a failed lookup is caught here, so contact
                         // stays null.
-                        contact = ContactCache.getInstance().getContactById(entry.getForeignKey().intValue());
+                        contact = ContactRepository.getInstance().getContactById(entry.getForeignKey().intValue());
                     } catch (Exception e) {
                         // an unknown contact falls back to selecting the row
                     }
@@ -120,7 +120,7 @@ public final class LogsFragment extends SherlockListFragment implements AdapterV
         super.onResume();
         // The adapter is fetched again on every resume, so the list always shows the shared
         // instance.
-        this.adapter = ActivityComponents.getHistoryAdapter();
+        this.adapter = ConversationManager.getHistoryAdapter();
         setListAdapter(this.adapter);
         this.listView.setOnItemLongClickListener(this);
         // Loads the log off the UI thread. LogsHandler hides the wait overlay when the result
@@ -151,7 +151,7 @@ public final class LogsFragment extends SherlockListFragment implements AdapterV
         super.onDestroy();
     }
     private void reloadList() {
-        this.adapter = ActivityComponents.getHistoryAdapter();
+        this.adapter = ConversationManager.getHistoryAdapter();
         setListAdapter(this.adapter);
         this.listView.setOnItemLongClickListener(this);
     }

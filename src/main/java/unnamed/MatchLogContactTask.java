@@ -27,7 +27,7 @@ public final class MatchLogContactTask extends AsyncTask {
         super.onPostExecute(list);
         // Runs on the UI thread after the link has finished, so the redraw sees the updated
         // entries.
-        ActivityComponents.getHistoryAdapter().notifyDataSetChanged();
+        ConversationManager.getHistoryAdapter().notifyDataSetChanged();
 	}
 
 	public MatchLogContactTask(Context context, Contact contact) {
@@ -44,7 +44,7 @@ public final class MatchLogContactTask extends AsyncTask {
 
  private void handleMatchResult(ArrayList<Contact> list) {
         super.onPostExecute(list);
-        ActivityComponents.getHistoryAdapter().notifyDataSetChanged();
+        ConversationManager.getHistoryAdapter().notifyDataSetChanged();
  }
  
 

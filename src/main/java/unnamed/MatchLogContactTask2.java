@@ -28,7 +28,7 @@ public final class MatchLogContactTask2 extends AsyncTask {
         super.onPostExecute((ArrayList<Contact>) result);
 
         // Requires the history adapter to exist when the task finishes.
-        ActivityComponents.getHistoryAdapter().notifyDataSetChanged();
+        ConversationManager.getHistoryAdapter().notifyDataSetChanged();
     }
 
 
@@ -50,7 +50,7 @@ public final class MatchLogContactTask2 extends AsyncTask {
 
     private void deliverResult(ArrayList<Contact> contacts) {
         super.onPostExecute(contacts);
-        ActivityComponents.getHistoryAdapter().notifyDataSetChanged();
+        ConversationManager.getHistoryAdapter().notifyDataSetChanged();
     }
 
 }

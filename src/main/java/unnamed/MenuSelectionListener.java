@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.actionbarsherlock.view.MenuItem;
+
 public interface MenuSelectionListener
 {
   /**
-   * Called with an int and the selected ActionMenuItem; returns a boolean to the caller.
+   * Called with an int and the selected MenuItem; returns a boolean to the caller.
    */
-  boolean onMenuItemSelected(int paramInt, ActionMenuItem paramActionMenuItem);
+  boolean onMenuItemSelected(int paramInt, MenuItem paramActionMenuItem);
 }

@@ -21,13 +21,13 @@ import java.util.LinkedHashMap;
  */
 public final class MessageDao 
 {
-	private static Singleton2 dbLock = Singleton2.getInstance();
+	private static EmailDbLock dbLock = EmailDbLock.getInstance();
 	
 	public static void clearMessages(Context context)
 	{
 		synchronized (dbLock)
 		{
-			LorderaDatabaseHelper dbHelper = new LorderaDatabaseHelper(context, "lordera_db");
+			LorderaDbHelper dbHelper = new LorderaDbHelper(context, "lordera_db");
 			SQLiteDatabase dbDriver = dbHelper.getWritableDatabase();
 			try
 			{
@@ -54,7 +54,7 @@ public final class MessageDao
 		HashMap<String, ArrayList<SmsMessage2>> result = new LinkedHashMap<String, ArrayList<SmsMessage2>>();
 		synchronized (dbLock)
 		{
-			LorderaDatabaseHelper dbHelper = new LorderaDatabaseHelper(context, "lordera_db");
+			LorderaDbHelper dbHelper = new LorderaDbHelper(context, "lordera_db");
 			SQLiteDatabase dbDriver = dbHelper.getWritableDatabase();
 			try
 			{
@@ -128,7 +128,7 @@ public final class MessageDao
 			condition = condition.substring(0, condition.length() - 1)+")";
 			synchronized (dbLock)
 			{
-				LorderaDatabaseHelper dbHelper = new LorderaDatabaseHelper(context, "lordera_db");
+				LorderaDbHelper dbHelper = new LorderaDbHelper(context, "lordera_db");
 				SQLiteDatabase dbDriver = dbHelper.getWritableDatabase();
 				try
 				{
@@ -154,7 +154,7 @@ public final class MessageDao
 		{
 			synchronized (dbLock)
 			{
-				LorderaDatabaseHelper dbHelper = new LorderaDatabaseHelper(context, "lordera_db");
+				LorderaDbHelper dbHelper = new LorderaDbHelper(context, "lordera_db");
 				SQLiteDatabase dbDriver = dbHelper.getWritableDatabase();
 				try
 				{
@@ -199,7 +199,7 @@ public final class MessageDao
 			condition = condition.substring(0, condition.length() - 1)+")";
 			synchronized (dbLock)
 			{
-				LorderaDatabaseHelper dbHelper = new LorderaDatabaseHelper(context, "lordera_db");
+				LorderaDbHelper dbHelper = new LorderaDbHelper(context, "lordera_db");
 				SQLiteDatabase dbDriver = dbHelper.getWritableDatabase();
 				try	{
 					if(dbDriver != null)
@@ -223,7 +223,7 @@ public final class MessageDao
 		ArrayList<Integer> ids = new ArrayList<Integer>();
 		synchronized (dbLock)
 		{
-			LorderaDatabaseHelper dbHelper = new LorderaDatabaseHelper(context, "lordera_db");
+			LorderaDbHelper dbHelper = new LorderaDbHelper(context, "lordera_db");
 			SQLiteDatabase dbDriver = dbHelper.getWritableDatabase();
 			try
 			{
@@ -278,7 +278,7 @@ public final class MessageDao
 		{
 			synchronized (dbLock)
 			{
-				LorderaDatabaseHelper dbHelper = new LorderaDatabaseHelper(context, "lordera_db");
+				LorderaDbHelper dbHelper = new LorderaDbHelper(context, "lordera_db");
 				SQLiteDatabase dbDriver = dbHelper.getWritableDatabase();
 				try {
 					if(dbDriver != null)

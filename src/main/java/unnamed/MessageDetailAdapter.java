@@ -412,7 +412,7 @@ public final class MessageDetailAdapter extends BaseAdapter implements View.OnCl
 								Contact c = null;
 								
 								try{
-									c = ContactCache.getInstance().findContactByNumber(number);
+									c = ContactRepository.getInstance().findContactByNumber(number);
 								}catch(Exception e){
 									
 								}

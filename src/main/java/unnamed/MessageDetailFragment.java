@@ -161,13 +161,13 @@ public final class MessageDetailFragment extends SherlockListFragment implements
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The adapter is shared through ActivityComponents and cleared first so rows from an
+        // The adapter is shared through ConversationManager and cleared first so rows from an
         // earlier conversation do not show in this one.
-        if (ActivityComponents.getCallLogAdapter() != null) {
+        if (ConversationManager.getCallLogAdapter() != null) {
             /*clear the shared adapter*/
-            ActivityComponents.getCallLogAdapter().clear();
+            ConversationManager.getCallLogAdapter().clear();
             /*reuse the shared adapter*/
-            messageAdapter = ActivityComponents.getCallLogAdapter();
+            messageAdapter = ConversationManager.getCallLogAdapter();
             /*set the image loader with caching*/
             messageAdapter.setImageLoader(repository);
             /*set the listener to convert smileys*/
@@ -267,7 +267,7 @@ public final class MessageDetailFragment extends SherlockListFragment implements
     }
 
     /**
-     * find a contact with the given number (uses a ContactCache)
+     * find a contact with the given number (uses a ContactRepository)
      * @param number A number of a contact (phone or mobile)
      * @return True if a contact with the given number was found, false otherwise
      */
@@ -275,7 +275,7 @@ public final class MessageDetailFragment extends SherlockListFragment implements
         // Fields change only when both a contact and one of its phones match; on any miss the
         // previous selection, including contactMatched, stays as it was.
         if (ValueChecks.hasText(number)) {
-            ContactCache c = ContactCache.getInstance();
+            ContactRepository c = ContactRepository.getInstance();
             Contact db = c.findContactByNumber(number);
             if (db != null) {
                 PhoneP pmatch = db.matchPhoneByNumber(number);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.SuppressLint;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -32,7 +33,7 @@ public final class MessageRowViews
 		this.findViewsInLayout();
 	}
 
-	@LintSuppression("WrongViewCast")
+	@SuppressLint("WrongViewCast")
 	private void findViewsInLayout()
 	{	
 		// The view with this id must really be an EditText, or this cast throws ClassCastException

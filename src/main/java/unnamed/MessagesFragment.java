@@ -170,7 +170,7 @@ public final class MessagesFragment extends SherlockListFragment implements Adap
     
     private void refreshList() {
 		// get the adapter used to serve data
-		adapter = ActivityComponents.getMessageAdapter();
+		adapter = ConversationManager.getMessageAdapter();
 		if (adapter != null) {
 			adapter.attachToWindow(activity);
 			this.setListAdapter(adapter);
@@ -186,7 +186,7 @@ public final class MessagesFragment extends SherlockListFragment implements Adap
 		new LoadMessagesTask(handler).execute();
         
 		// A null adapter leaves the list unchanged. The background load reports through handler.
-		adapter = ActivityComponents.getMessageAdapter();
+		adapter = ConversationManager.getMessageAdapter();
 		
 		if (adapter != null) {
 			adapter.attachToWindow(activity);
@@ -256,7 +256,7 @@ public final class MessagesFragment extends SherlockListFragment implements Adap
                 	for (final SmsMessage2 msg : messageGroup) {
                 		msg.messageType = 2;
                 	}
-                	ActivityComponents.getMessageAdapter().notifyDataSetChanged();
+                	ConversationManager.getMessageAdapter().notifyDataSetChanged();
                 	adapter.notifyDataSetChanged();
             	}
             	final Intent detailIntent = new Intent(this.appContext, MessageDetail.class); 

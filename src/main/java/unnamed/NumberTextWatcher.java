@@ -15,7 +15,7 @@ final class NumberTextWatcher  implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence text, int start, int before, int count) {
 		if (text.length() > 1) {
-			dialPad.matchingContacts = ContactCache.getInstance().findCallEntriesByFilter(text.toString());
+			dialPad.matchingContacts = ContactRepository.getInstance().findCallEntriesByFilter(text.toString());
 			if (dialPad.matchingContacts != null) {
 				dialPad.widgets.possibleNumbers.setVisibility(View.VISIBLE);
 				dialPad.widgets.possibleNumbers.setText(dialPad.matchingContacts.size() + "");

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.actionbarsherlock.app.f;
+import com.actionbarsherlock.app.SherlockFragment;
 import com.lordera.sip.R;
 import com.lordera.sip.entity.UserSubscribedPackages;
 import com.lordera.sip.entity.UserSubscribedPackagesItems;
@@ -25,7 +25,7 @@ import java.util.Calendar;
 /**
  * Shows one subscribed package: headline, description, one row per item, billing period and fee.
  */
-public final class PackageDetailFragment extends f {
+public final class PackageDetailFragment extends SherlockFragment {
 
 	private Activity activity;
 	private Context context;

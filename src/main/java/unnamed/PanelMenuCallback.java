@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.actionbarsherlock.view.Menu;
+
 /**
  * Callback to build the panel menu for the given feature id.
  */
 public interface PanelMenuCallback {
 	
-	public boolean onCreatePanelMenu(int featureId, ActionMenu menu);
+	public boolean onCreatePanelMenu(int featureId, Menu menu);
 }

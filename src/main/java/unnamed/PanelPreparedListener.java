@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.actionbarsherlock.view.Menu;
+
 import android.view.View;
 
 /**
@@ -7,5 +9,5 @@ import android.view.View;
  * to be opened.
  */
 public interface PanelPreparedListener {
-    boolean onPreparePanel(int featureId, View view, ActionMenu menu);
+    boolean onPreparePanel(int featureId, View view, Menu menu);
 }

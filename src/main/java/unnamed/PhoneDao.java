@@ -7,8 +7,8 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.lordera.sip.entity.Contact;
-import com.lordera.sip.entity.ContactField;
-import com.lordera.sip.entity.ContactRecord;
+import com.lordera.sip.entity.ContactDetail2;
+import com.lordera.sip.entity.ContactEntry;
 import com.lordera.sip.entity.PhoneP;
 
 import java.util.ArrayList;
@@ -26,14 +26,14 @@ public final class PhoneDao {
      * One monitor shared by every method here, so callers never have the phone table open at the
      * same time through this class. Nested blocks on it re-enter without blocking.
      */
-    private static Singleton2 lock = Singleton2.getInstance();
+    private static EmailDbLock lock = EmailDbLock.getInstance();
 
     /** Return all stored phones grouped by contact ID. */
     public static HashMap<Integer, ArrayList<PhoneP>> loadAllPhones(Context context) {
         HashMap<Integer, ArrayList<PhoneP>> phonesAll = new HashMap<Integer, ArrayList<PhoneP>>();
 
         synchronized(lock) {
-            LorderaDatabaseHelper helper = new LorderaDatabaseHelper(context, "lordera_db");
+            LorderaDbHelper helper = new LorderaDbHelper(context, "lordera_db");
             SQLiteDatabase database = helper.getReadableDatabase();
 
             try {
@@ -146,7 +146,7 @@ public final class PhoneDao {
             }
 
             synchronized(lock) {
-                LorderaDatabaseHelper helper = new LorderaDatabaseHelper(context, "lordera_db");
+                LorderaDbHelper helper = new LorderaDbHelper(context, "lordera_db");
                 SQLiteDatabase database = helper.getReadableDatabase();
 
                 try {
@@ -208,37 +208,37 @@ public final class PhoneDao {
     }
 
     /** Update the phone's free type */
-    public static void updateFreeTypes(Context context, ArrayList<ContactRecord> devices) {
+    public static void updateFreeTypes(Context context, ArrayList<ContactEntry> devices) {
        // A null list does nothing. Each phone field updates every row with a matching
        // normalized_number, across all contacts, not just one row.
        if (devices != null) {
 
            synchronized(lock) {
 
-               LorderaDatabaseHelper helper = new LorderaDatabaseHelper(context, "lordera_db");
+               LorderaDbHelper helper = new LorderaDbHelper(context, "lordera_db");
                SQLiteDatabase database = helper.getReadableDatabase();
 
                try {
                    if (database != null) {
                        database.beginTransaction();
 
-                       for (ContactRecord device : devices) {
+                       for (ContactEntry device : devices) {
 
                            // Re-enters the lock already held above; it doesn't block.
                            synchronized(lock) {
 
-                               if (device != null && ValueChecks.hasItems(device.fields)) {
+                               if (device != null && ValueChecks.hasItems(device.detail)) {
 
-                                   for (ContactField data : device.fields) {
+                                   for (ContactDetail2 data : device.detail) {
 
                                        // Only fields whose kind is "phone", ignoring case.
-                                       if (data != null && ValueChecks.equalsIgnoreCase(data.kind, "phone")) {
+                                       if (data != null && ValueChecks.equalsIgnoreCase(data.abType, "phone")) {
                                            ContentValues values = new ContentValues();
 
                                            // 1 stores "free", 2 stores "minutes", and 0 or any
                                            // other value stores the four-letter text "null". That
                                            // is not SQL NULL.
-                                           switch (data.freeType) {
+                                           switch (data.displayType) {
                                                case 0:
                                                    values.put("free_type", "null");
                                                    break;
@@ -336,7 +336,7 @@ public final class PhoneDao {
             ArrayList<ContentValues> valuesToUpdate = toContentValues(phonesToUpdate);
 
             synchronized(lock) {
-                LorderaDatabaseHelper helper = new LorderaDatabaseHelper(context, "lordera_db");
+                LorderaDbHelper helper = new LorderaDbHelper(context, "lordera_db");
                 SQLiteDatabase database = helper.getWritableDatabase();
 
                 try {
@@ -417,7 +417,7 @@ public final class PhoneDao {
 
             synchronized(lock) {
 
-                LorderaDatabaseHelper helper = new LorderaDatabaseHelper(context, "lordera_db");
+                LorderaDbHelper helper = new LorderaDbHelper(context, "lordera_db");
                 SQLiteDatabase database = helper.getReadableDatabase();
 
                 try {
@@ -460,7 +460,7 @@ public final class PhoneDao {
 
             synchronized(lock) {
 
-                LorderaDatabaseHelper helper = new LorderaDatabaseHelper(context, "lordera_db");
+                LorderaDbHelper helper = new LorderaDbHelper(context, "lordera_db");
                 SQLiteDatabase database = helper.getReadableDatabase();
 
                 // contactId is an int, so the clause is always a plain number comparison such as

@@ -40,7 +40,7 @@ final class PurchaseHandler extends Handler {
 	    if (this.activity.activity != null) {
 			// Both success and failure reload the package list, with this handler receiving the
 			// task's results.
-			new PurchasePackagesTask(this.activity.activity, this).execute();
+			new PaymentOptionsTask(this.activity.activity, this).execute();
 			this.activity.activity.getSupportActionBar().setSubtitle("Credit: " + SipPreferences.getBalance() + "\u20ac");		
 		}
 		
@@ -51,7 +51,7 @@ final class PurchaseHandler extends Handler {
 	    info = this.activity.appContext != null ? Toast.makeText(this.activity.appContext, this.activity.getText(R.string.payment_failure), Toast.LENGTH_SHORT) : null;
 	
 	    if (this.activity.activity != null) {
-	    	new PurchasePackagesTask(this.activity.activity, this).execute();
+	    	new PaymentOptionsTask(this.activity.activity, this).execute();
 	    }
 	    
 	    break;

@@ -2,13 +2,12 @@ package unnamed;
 
 import android.os.Handler;
 
-import com.lordera.sip.billing.PurchaseObserver2;
 
 /**
  * This class implements the observer that listens to in-app billing purchase
  * events.
  */
-final class PurchaseObserver extends PurchaseObserver2 {
+final class PurchaseObserver extends com.lordera.sip.billing.PurchaseObserver {
 
 	private static final String TAG2 = "AppPurchaseObserver";
 	

@@ -65,7 +65,7 @@ public final class RedeemCodeTask extends AsyncTask {
 		// Only a ServiceException sets false. Other exceptions propagate out of doInBackground.
 		Boolean success = true;
 		try {
-			result = ApiClient.redeemCode(activity, request);
+			result = ApiClient.readExternalAccount(activity, request);
 		    success = true;
 		} catch (ServiceException e) 
 		{

@@ -50,7 +50,7 @@ public final class RegisterDeviceTask extends AsyncTask {
             	if (forced) {
                 	// Forced run: only the prefs flag is cleared before returning. Balance and
                 	// country are not updated and no handler message is sent.
-                	SipPreferences.setAccountPrefsSet(false);
+                	SipPreferences.setLorderaPrefsSet(false);
         			return;
             	}
             	else {
@@ -58,13 +58,13 @@ public final class RegisterDeviceTask extends AsyncTask {
     		   		PreferenceManager.getDefaultSharedPreferences(this.context).edit().clear().commit();
     		   		// Preferences are wiped first, then the app database, then the account table,
     		   		// and cached components are released before StartActivity is launched.
-    		   		AppDatabaseHelper databaseHelper = new AppDatabaseHelper(this.context, "lordera_db");
-    		   		databaseHelper.clearAll();
+    		   		LorderaDbHelper databaseHelper = new LorderaDbHelper(this.context, "lordera_db");
+    		   		databaseHelper.clearAllTables();
     		   		AccountDatabase accountDatabase = new AccountDatabase(this.context);
     		   		accountDatabase.open();
     		   		accountDatabase.clearAccounts();
     		   		accountDatabase.close();
-    		   		ActivityComponents.releaseAll();
+    		   		ConversationManager.releaseAll();
     		   		Intent intent = new Intent(this.context,StartActivity.class);
     				//Clear the stack
     				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -76,7 +76,7 @@ public final class RegisterDeviceTask extends AsyncTask {
             
             if (settings.isPhonebook_sync_force() && !forced) {
             	// Remove contacts from databases and reload from phonebook
-            	AppDatabaseHelper contactStore = new AppDatabaseHelper(context, "lordera_db");
+            	LorderaDbHelper contactStore = new LorderaDbHelper(context, "lordera_db");
                                 			// Contacts are cleared before the flag is written and
                                 			// the sync service starts, so the sync starts from an
                                 			// empty table.
@@ -99,7 +99,7 @@ public final class RegisterDeviceTask extends AsyncTask {
             // The prefs flag and REGISTER_OK are written only when a handler is present. A task
             // built without a handler writes neither.
             if (handler != null) {
-                SipPreferences.setAccountPrefsSet(true);
+                SipPreferences.setLorderaPrefsSet(true);
             	handler.sendMessage(handler.obtainMessage(UiEvent.REGISTER_OK.ordinal()));
             }
         }
@@ -116,7 +116,7 @@ public final class RegisterDeviceTask extends AsyncTask {
 	            }
             if (handler != null) {
                 // On failure the prefs flag is cleared only when a handler is present.
-                SipPreferences.setAccountPrefsSet(false);
+                SipPreferences.setLorderaPrefsSet(false);
             	handler.sendMessage(handler.obtainMessage(UiEvent.REGISTER_NOK.ordinal()));
             }
        }
@@ -193,19 +193,19 @@ public final class RegisterDeviceTask extends AsyncTask {
 	                if (settings.isCli_validation_force()) {
 	                	// If we should reinstall all
 	                	if (forced) {
-		                	SipPreferences.setAccountPrefsSet(false);
+		                	SipPreferences.setLorderaPrefsSet(false);
 	            			return;
 	                	}
 	                	else {
 	        		   		// Clear preferences, db and accounts
 	        		   		PreferenceManager.getDefaultSharedPreferences(this.context).edit().clear().commit();
-	        		   		AppDatabaseHelper databaseHelper = new AppDatabaseHelper(this.context, "lordera_db");
-	        		   		databaseHelper.clearAll();
+	        		   		LorderaDbHelper databaseHelper = new LorderaDbHelper(this.context, "lordera_db");
+	        		   		databaseHelper.clearAllTables();
 	        		   		AccountDatabase accountDatabase = new AccountDatabase(this.context);
 	        		   		accountDatabase.open();
 	        		   		accountDatabase.clearAccounts();
 	        		   		accountDatabase.close();
-	        		   		ActivityComponents.releaseAll();
+	        		   		ConversationManager.releaseAll();
 	        		   		Intent intent = new Intent(this.context,StartActivity.class);
 	        				//Clear the stack
 	        				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -215,7 +215,7 @@ public final class RegisterDeviceTask extends AsyncTask {
 	                
 	                if (settings.isPhonebook_sync_force() && !forced) {
 	                	// Remove contacts from databases and reload from phonebook
-	                	AppDatabaseHelper contactStore = new AppDatabaseHelper(context, "lordera_db");
+	                	LorderaDbHelper contactStore = new LorderaDbHelper(context, "lordera_db");
                                     			contactStore.clearContacts();
                                     			preferences = PreferenceManager.getDefaultSharedPreferences(context);
                                     			SharedPreferences.Editor editor = preferences.edit();
@@ -232,7 +232,7 @@ public final class RegisterDeviceTask extends AsyncTask {
         	        SipPreferences.setCountry3Letters(context, settings.getCountry_3_letter());
         	        SipPreferences.setBalance(settings.getUser_credit());
 	                if (handler != null) {
-	                    SipPreferences.setAccountPrefsSet(true);
+	                    SipPreferences.setLorderaPrefsSet(true);
 	                	handler.sendMessage(handler.obtainMessage(UiEvent.REGISTER_OK.ordinal()));
 	                }
 	            }
@@ -246,7 +246,7 @@ public final class RegisterDeviceTask extends AsyncTask {
 		            {
 		            }
 	            if (handler != null) {
-	                SipPreferences.setAccountPrefsSet(false);
+	                SipPreferences.setLorderaPrefsSet(false);
 	            	handler.sendMessage(handler.obtainMessage(UiEvent.REGISTER_NOK.ordinal()));
 	            }
 	       }

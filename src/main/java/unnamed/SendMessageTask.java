@@ -54,8 +54,8 @@ public final class SendMessageTask extends AsyncTask {
     private Boolean sendMessage() {
         boolean sent = false;
         try {
-            ContactCache.getInstance();
-            contact = ContactCache.findContactByNumber(message.destinationNumber);
+            ContactRepository.getInstance();
+            contact = ContactRepository.findContactByNumber(message.destinationNumber);
             JSONObject request = new JSONObject();
             JSONArray data = new JSONArray();
             HashMap filePaths = new HashMap();
@@ -156,17 +156,17 @@ public final class SendMessageTask extends AsyncTask {
     private void onSent(Boolean sent) {
         super.onPostExecute(sent);
         if (sent) {
-            if (ActivityComponents.getMessageAdapter() != null) {
-                ActivityComponents.getMessageAdapter().onContactsGrouped(MessageIndex.getEntriesByKey());
-                ActivityComponents.getMessageAdapter().onDataCleared();
+            if (ConversationManager.getMessageAdapter() != null) {
+                ConversationManager.getMessageAdapter().onContactsGrouped(MessageIndex.getEntriesByKey());
+                ConversationManager.getMessageAdapter().onDataCleared();
             }
-            if (ActivityComponents.getCallLogAdapter() != null) {
-                ActivityComponents.getCallLogAdapter().onMessagesLoaded((ArrayList) MessageIndex.getEntriesByKey().get(message.destinationNumber), PhoneNumberNormalizer.normalize(message.destinationNumber));
-                ActivityComponents.getCallLogAdapter().onLoadFailed();
+            if (ConversationManager.getCallLogAdapter() != null) {
+                ConversationManager.getCallLogAdapter().onMessagesLoaded((ArrayList) MessageIndex.getEntriesByKey().get(message.destinationNumber), PhoneNumberNormalizer.normalize(message.destinationNumber));
+                ConversationManager.getCallLogAdapter().onLoadFailed();
             }
-            if (ActivityComponents.getHistoryAdapter() != null) {
-                ActivityComponents.getHistoryAdapter().setItems(HistoryCache.getHistoryForPreference(context));
-                ActivityComponents.getHistoryAdapter().notifyDataSetChanged();
+            if (ConversationManager.getHistoryAdapter() != null) {
+                ConversationManager.getHistoryAdapter().setItems(HistoryCache.getHistoryForPreference(context));
+                ConversationManager.getHistoryAdapter().notifyDataSetChanged();
             }
             handler.sendMessage(handler.obtainMessage(UiEvent.MESSAGE_SEND_OK.ordinal(), Double.valueOf(credit)));
         } else {

@@ -77,7 +77,7 @@ public final class SipPreferences
    {
       // A blank or missing value falls back to the same default load() uses. Any other value is
       // trimmed.
-      return StringUtils.hasText(validatedCli) ? validatedCli.trim(): "435246546546546";
+      return ValueChecks.hasText(validatedCli) ? validatedCli.trim(): "435246546546546";
    }
    public static String getAccountPass()
    {
@@ -143,7 +143,7 @@ public final class SipPreferences
    
    public static String getLanguage2()
    {
-      return StringUtils.hasText(language) ? language: "en";
+      return ValueChecks.hasText(language) ? language: "en";
    }
    
    public static String getDeviceModel()
@@ -165,7 +165,7 @@ public final class SipPreferences
    {
       // Splits once on first use and caches the array. The result is null while exitCode has no
       // text.
-      if (exitCodes == null && StringUtils.hasText(exitCode))
+      if (exitCodes == null && ValueChecks.hasText(exitCode))
          exitCodes = exitCode.split(",");
 
       return exitCodes;
@@ -180,7 +180,7 @@ public final class SipPreferences
    {
       // Example: "0,null,01" gives ["01", "0", null]. The longest code comes first and null marks
       // the "null" entry. That list is returned uncached.
-      if (trunkCodes == null && StringUtils.hasText(trunkCode))
+      if (trunkCodes == null && ValueChecks.hasText(trunkCode))
       {
          ArrayList<String> codes = new ArrayList<String>();
          String[] aux  = trunkCode.split(",");
@@ -304,7 +304,7 @@ public final class SipPreferences
    public static void setCountry3Letters(Context ctx, String country3Letters)
    {
       // A blank value is ignored, so the previous field and stored value stay.
-      if (StringUtils.hasText(country3Letters))
+      if (ValueChecks.hasText(country3Letters))
       {
          SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
          SipPreferences.country3Letters = country3Letters;
@@ -410,7 +410,7 @@ public final class SipPreferences
       
       // Push the STUN setting to the SIP stack preferences
       pr.setStunServer(stunServer);
-      if (StringUtils.hasText(stunServer))
+      if (ValueChecks.hasText(stunServer))
          pr.enableStun(true);
       else
          pr.enableStun(false);
@@ -454,7 +454,7 @@ public final class SipPreferences
 
       // Telephony ids that are null, blank, all zeros or equal to the listed value are replaced.
       // The Wi-Fi MAC is tried first with prefix "AAAA", then ANDROID_ID with prefix "BBBB".
-      if(deviceId == null || "000000000000000".equals(deviceId) || StringUtils.isBlank(deviceId) || StringUtils.equalsIgnoreCase(deviceId, "004999010640000"))
+      if(deviceId == null || "000000000000000".equals(deviceId) || ValueChecks.isBlank(deviceId) || ValueChecks.equalsIgnoreCase(deviceId, "004999010640000"))
       {
          WifiManager wm;
          String wifiAddress = "";
@@ -472,7 +472,7 @@ public final class SipPreferences
          wifiAddressLog = "WifiAddress: " + wifiAddress;
          deviceId = wifiAddress;
 
-         if (StringUtils.isBlank(deviceId))
+         if (ValueChecks.isBlank(deviceId))
          {
             String androidId = Settings.Secure.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID);
             

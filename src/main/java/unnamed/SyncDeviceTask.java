@@ -42,7 +42,7 @@ public final class SyncDeviceTask
     private static final String TAG = "SyncDevice";
     private Context context;
     private Context notificationContext;
-    private ContactCache contactCache;
+    private ContactRepository contactCache;
     private SyncService syncService;
     private ContactLookup appContactReader;
     private ContactManager androidContactReader;
@@ -89,7 +89,7 @@ public final class SyncDeviceTask
         this.newMessageCount = 0;
         this.appContactReader = new ContactLookup(this.syncService);
         this.notificationContext = context;
-        this.contactCache = ContactCache.getInstance();
+        this.contactCache = ContactRepository.getInstance();
     }
 
     /**
@@ -116,17 +116,17 @@ public final class SyncDeviceTask
     protected void onProgressUpdate(Object[] args) {
         switch (syncStep) {
         case 0:
-            ActivityComponents.refreshContactList();
+            ConversationManager.refreshContactList();
             break;
         case 1:
-            ConversationListAdapter messageAdapter = ActivityComponents.getMessageAdapter();
-            MessageDetailAdapter callLogAdapter = ActivityComponents.getCallLogAdapter();
+            ConversationListAdapter messageAdapter = ConversationManager.getMessageAdapter();
+            MessageDetailAdapter callLogAdapter = ConversationManager.getCallLogAdapter();
             HashMap newMessageList = MessageIndex.getEntriesByKey();
             // An empty index leaves the conversation list as it is.
             if (messageAdapter != null && ValueChecks.hasItems(newMessageList)) {
                 String _s = (new StringBuilder()).append("newMessageList size2: ").append(newMessageList.size()).toString();
-                ActivityComponents.getMessageAdapter().onContactsGrouped(newMessageList);
-                ActivityComponents.getMessageAdapter().notifyDataSetChanged();
+                ConversationManager.getMessageAdapter().onContactsGrouped(newMessageList);
+                ConversationManager.getMessageAdapter().notifyDataSetChanged();
                 if (callLogAdapter != null) {
                     _s = (new StringBuilder()).append("messageDetailAdapter.datasetChanged(): ").append(callLogAdapter.getCount()).toString();
                     callLogAdapter.onLoadFailed();
@@ -135,7 +135,7 @@ public final class SyncDeviceTask
             break;
 
         case 2:
-            CallLogAdapter historyAdapter = ActivityComponents.getHistoryAdapter();
+            CallLogAdapter historyAdapter = ConversationManager.getHistoryAdapter();
             ArrayList callLogHistory = HistoryCache.getHistoryForPreference(notificationContext);
             if (historyAdapter != null) {
                 historyAdapter.setItems(callLogHistory);
@@ -148,19 +148,19 @@ public final class SyncDeviceTask
     private void refreshUi() {
         switch (syncStep) {
             case (0) : {
-                ActivityComponents.refreshContactList();
+                ConversationManager.refreshContactList();
                 break;
             }
             case (1) : {
-                ConversationListAdapter messageAdapter = ActivityComponents.getMessageAdapter();
-                MessageDetailAdapter messageDetailAdapter = ActivityComponents.getCallLogAdapter();
+                ConversationListAdapter messageAdapter = ConversationManager.getMessageAdapter();
+                MessageDetailAdapter messageDetailAdapter = ConversationManager.getCallLogAdapter();
                 HashMap<String, ArrayList<SmsMessage2>> newMessageList = MessageIndex.getEntriesByKey();
                 if (messageAdapter != null
                     && ValueChecks.hasItems(newMessageList)) {
                     String _s = new StringBuilder().append("newMessageList size2: ").
                         append(newMessageList.size()).toString();
-                    ActivityComponents.getMessageAdapter().onContactsGrouped(newMessageList);
-                    ActivityComponents.getMessageAdapter().notifyDataSetChanged();
+                    ConversationManager.getMessageAdapter().onContactsGrouped(newMessageList);
+                    ConversationManager.getMessageAdapter().notifyDataSetChanged();
                     // we also update the message list for an open conversation if those messages changed:
                     if (messageDetailAdapter != null) {
                         _s = new StringBuilder().append("messageDetailAdapter.datasetChanged(): ").
@@ -171,7 +171,7 @@ public final class SyncDeviceTask
                 break;
             }  
             case (2) : {
-                CallLogAdapter historyAdapter = ActivityComponents.getHistoryAdapter();
+                CallLogAdapter historyAdapter = ConversationManager.getHistoryAdapter();
                 ArrayList<CallLogEntry> callLogHistory = HistoryCache.getHistoryForPreference(notificationContext);
                 if (historyAdapter != null) {
                     historyAdapter.setItems(callLogHistory);
@@ -552,7 +552,7 @@ public final class SyncDeviceTask
 
         // The entry is always stored, but the cache and UI are updated only while the history list
         // exists.
-        if (ActivityComponents.getHistoryAdapter() != null) {
+        if (ConversationManager.getHistoryAdapter() != null) {
             HistoryCache.addHistoryEntry(item);
             syncStep = 2;
             publishProgress(new Void[0]);

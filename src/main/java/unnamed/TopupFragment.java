@@ -166,7 +166,7 @@ public final class TopupFragment extends SherlockListFragment {
 		if (prefs.getBoolean("TAPJOY_SHOWN", false)){
 			// The credit refresh is delayed 2000 ms. The flag is cleared so it runs once per
 			// Tapjoy visit.
-			handler.sendMessageDelayed(handler.obtainMessage(MessageCode.GET_CREDIT_INFO.ordinal()), 2000);
+			handler.sendMessageDelayed(handler.obtainMessage(UiEvent.GET_CREDIT_INFO.ordinal()), 2000);
 			prefs.edit().putBoolean("TAPJOY_SHOWN", false).commit();
 		}
 	}

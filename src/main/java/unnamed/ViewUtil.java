@@ -107,7 +107,7 @@ public final class ViewUtil {
         // SHOW_FORCED asks the IME to show even without an explicit user request.
         imm.showSoftInput(prompt, InputMethodManager.SHOW_FORCED);
     }
-    private static String formatTime(long tstmp) {
+    public static String formatTime(long tstmp) {
 
         Calendar cal = Calendar.getInstance();
         // A new formatter is created per call, with the default locale and time zone.

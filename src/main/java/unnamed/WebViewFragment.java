@@ -17,7 +17,7 @@ import java.util.Locale;
 /**
  * Fragment that performs and displays the login process in a webview.
  */
-public final class WebViewFragment extends com.actionbarsherlock.app.f {
+public final class WebViewFragment extends com.actionbarsherlock.app.SherlockFragment {
 	public static final String DEVICE_OS_PARAM = "appvar_deviceos";
 	public static final String OS_ANDROID = "android";
     public static final String LANG_PARAM = "lang";

@@ -3,20 +3,17 @@ package com.actionbarsherlock.app;
 import android.app.Activity;
 import android.support.v4.app.ListFragment;
 import android.support.v4.app._ActionBarSherlockTrojanHorse;
-import android.view.Menu;
-import android.view.MenuInflater;
-import android.view.MenuItem;
 
 import com.actionbarsherlock.internal.view.menu.MenuItemWrapper;
 import com.actionbarsherlock.internal.view.menu.MenuWrapper;
 
-import unnamed.ActionMenu;
-import unnamed.ActionMenuInflater;
-import unnamed.ActionMenuItem;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuInflater;
+import com.actionbarsherlock.view.MenuItem;
 
 /**
  * List fragment that attaches only to a SherlockFragmentActivity and routes platform menu
- * callbacks into the ActionMenu overloads that subclasses override.
+ * callbacks into the Menu overloads that subclasses override.
  */
 public class SherlockListFragment extends ListFragment implements _ActionBarSherlockTrojanHorse.OnCreateOptionsMenuListener, _ActionBarSherlockTrojanHorse.OnOptionsItemSelectedListener, _ActionBarSherlockTrojanHorse.OnPrepareOptionsMenuListener {
 
@@ -47,32 +44,32 @@ public class SherlockListFragment extends ListFragment implements _ActionBarSher
     }
 
     @Override
-    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+    public final void onCreateOptionsMenu(android.view.Menu menu, android.view.MenuInflater inflater) {
         // The platform inflater passed in is ignored and the activity's support inflater is used,
         // so this works only while attached.
         onCreateOptionsMenu(new MenuWrapper(menu), this.sherlockActivity.getSupportMenuInflater());
     }
 
     @Override
-    public void onCreateOptionsMenu(ActionMenu menu, ActionMenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
     }
 
     @Override
-    public final void onPrepareOptionsMenu(Menu menu) {
+    public final void onPrepareOptionsMenu(android.view.Menu menu) {
         onPrepareOptionsMenu(new MenuWrapper(menu));
     }
 
     @Override
-    public void onPrepareOptionsMenu(ActionMenu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
     }
 
     @Override
-    public final boolean onOptionsItemSelected(MenuItem item) {
+    public final boolean onOptionsItemSelected(android.view.MenuItem item) {
         return onOptionsItemSelected(new MenuItemWrapper(item));
     }
 
     @Override
-    public boolean onOptionsItemSelected(ActionMenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // The default false reports the item as not handled, so others may still process it.
         return false;
     }

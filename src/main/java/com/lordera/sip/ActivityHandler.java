@@ -9,7 +9,7 @@ import com.lordera.sip.entity.Contact;
 import com.lordera.sip.gui.MainPager;
 import com.lordera.sipstack.service.SipService;
 
-import unnamed.MessageCode;
+import unnamed.UiEvent;
 import unnamed.RequestCode;
 import unnamed.SipPreferences;
 
@@ -23,7 +23,7 @@ final class ActivityHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        MessageCode messageEnum = MessageCode.fromOrdinal(message.what);
+        UiEvent messageEnum = UiEvent.fromOrdinal(message.what);
         String logMessage = "HandlerMessage received: " + messageEnum;
         switch (messageEnum) {
             case VALIDATION_CODE:
@@ -76,7 +76,7 @@ final class ActivityHandler extends Handler {
     				}	
     			} else  {
     				// Not ready yet: check again shortly
-    				this.sendMessageDelayed(this.obtainMessage(MessageCode.CHECK_IF_SHOULD_START_SIP.ordinal()),500);
+    				this.sendMessageDelayed(this.obtainMessage(UiEvent.CHECK_IF_SHOULD_START_SIP.ordinal()),500);
     			}
             	break;
             default:

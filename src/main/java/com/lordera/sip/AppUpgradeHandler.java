@@ -12,7 +12,7 @@ import com.lordera.sipstack.utils.PreferenceReader;
 import unnamed.AccountDatabase;
 import unnamed.CountryDbHelper;
 import unnamed.DialCodesTask;
-import unnamed.LorderaDatabaseHelper;
+import unnamed.LorderaDbHelper;
 import unnamed.SipPreferences;
 import unnamed.ValueChecks;
 
@@ -186,7 +186,7 @@ public final class AppUpgradeHandler {
 	    	break;
 
 	    case 58: {
-		LorderaDatabaseHelper mDbHelper = new LorderaDatabaseHelper(
+		LorderaDbHelper mDbHelper = new LorderaDbHelper(
 			this.context, "lordera_db");
 		mDbHelper.clearContacts();
 		break;

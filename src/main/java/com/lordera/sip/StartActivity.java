@@ -35,7 +35,7 @@ import unnamed.ContactLoadTask;
 import unnamed.FacebookAuthHelper;
 import unnamed.HttpConnection;
 import unnamed.ImageLoaderSingleton;
-import unnamed.MessageCode;
+import unnamed.UiEvent;
 import unnamed.RequestCode;
 import unnamed.ScrollPositions;
 import unnamed.SipPreferences;
@@ -248,7 +248,7 @@ public class StartActivity extends Activity {
         if (!finishing) {
 
             // check for auto login
-            handler.sendMessage(handler.obtainMessage(MessageCode.CHECK_IF_SHOULD_START_SIP.ordinal()));
+            handler.sendMessage(handler.obtainMessage(UiEvent.CHECK_IF_SHOULD_START_SIP.ordinal()));
 
             // handle notification if it was clicked
             boolean notificationHandled = handleNotificationIntent();
@@ -399,7 +399,7 @@ public class StartActivity extends Activity {
         }
 
         // remove handler messages
-        handler.removeMessages(MessageCode.CHECK_IF_SHOULD_START_SIP.ordinal());
+        handler.removeMessages(UiEvent.CHECK_IF_SHOULD_START_SIP.ordinal());
 
         super.onDestroy();
     }

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 import unnamed.MarketBillingBinder;
 import unnamed.MarketBillingBinderStub;
 import unnamed.PaymentValidationTask;
-import unnamed.PurchaseDataEncoder;
+import unnamed.Base64Coder;
 import unnamed.ResponseCode;
 import unnamed.ServiceException;
 import unnamed.ValueChecks;
@@ -179,7 +179,7 @@ public class BillingService extends Service implements ServiceConnection
 				{
 					// The signed data is encoded before sending, while the signature is passed
 					// unchanged after the "google-iab" tag.
-					String encodedData = PurchaseDataEncoder.encode(signedData);
+					String encodedData = Base64Coder.encode(signedData);
 					new PaymentValidationTask(getApplicationContext(), handler).execute(
 						new String[]{"google-iab", encodedData, signature});
 				}

@@ -27,7 +27,7 @@ import unnamed.ActionMenu;
 import unnamed.ActionMenuItem;
 import unnamed.ActionModeCompat;
 import unnamed.ActionSubMenu;
-import unnamed.ActivityComponents;
+import unnamed.ConversationManager;
 import unnamed.ActivityResultCode;
 import unnamed.ActivityUtils;
 import unnamed.ContactFilter;
@@ -102,7 +102,7 @@ public class MainPager extends SherlockFragmentActivity implements
 
 	@Override
 	public boolean onCreateOptionsMenu(ActionMenu ap) {
-		ActivityUtils.addDefaultMenuItems(ap, this);
+		ActivityUtils.addMenuItems(ap, this);
 		if (currentTab == 2) {
 
 			ap.add(0, ScreenId.NEW_MESSSAGE.ordinal(), 0,
@@ -149,31 +149,31 @@ public class MainPager extends SherlockFragmentActivity implements
 			mi.setChecked(true);
 			preferences.edit().putInt("contact_list_id", ContactFilter.CONTACTS_ALL.ordinal())
 					.commit();
-			ActivityComponents.refreshContactList();
+			ConversationManager.refreshContactList();
 			break;
 		case 14:
 			mi.setChecked(true);
 			preferences.edit().putInt("contact_list_id", ContactFilter.CONTACTS_FORFREE.ordinal())
 					.commit();
-			ActivityComponents.refreshContactList();
+			ConversationManager.refreshContactList();
 			break;
 		case 15:
 			mi.setChecked(true);
 			preferences.edit().putInt("contact_list_id", ContactFilter.CONTACTS_100FREE.ordinal())
 					.commit();
-			ActivityComponents.refreshContactList();
+			ConversationManager.refreshContactList();
 			break;
 		case 16:
 			mi.setChecked(true);
 			preferences.edit().putInt("contact_list_id", ContactFilter.CONTACTS_FREE.ordinal())
 					.commit();
-			ActivityComponents.refreshContactList();
+			ConversationManager.refreshContactList();
 			break;
 		case 17:
 			mi.setChecked(true);
 			preferences.edit().putInt("contact_list_id", ContactFilter.CONTACTS_FAVORITES.ordinal())
 					.commit();
-			ActivityComponents.refreshContactList();
+			ConversationManager.refreshContactList();
 			break;
 		// TAPJOY_SHOWN makes the next onResume request credit info and then clear the flag.
 		case 32:
@@ -268,14 +268,14 @@ public class MainPager extends SherlockFragmentActivity implements
 		viewPager.setCurrentItem(currentTab);
 
 		if (restarted) {
-			ActivityComponents.initialize(this);
+			ConversationManager.initialize(this);
 		}
 
 		String restartedLabel = "restarted: " + restarted;
 		// Only a fresh start registers the device and starts syncing. A restarted launch only
 		// initializes components, and recreation from saved state does neither.
 		if (savedInstanceState == null && !restarted) {
-			ActivityComponents.initialize(this);
+			ConversationManager.initialize(this);
 			new RegisterDeviceTask(this, handler).execute();
 			SyncGuiHandler.getInstance().setActivity(this);
 			Intent syncService = new Intent(this, SyncService.class);
@@ -641,7 +641,7 @@ public class MainPager extends SherlockFragmentActivity implements
 	}
 
 	private void startSyncService() {
-		ActivityComponents.initialize(this);
+		ConversationManager.initialize(this);
 		new RegisterDeviceTask(this, handler).execute();
 		SyncGuiHandler.getInstance().setActivity(this);
 		Intent syncService = new Intent(this, SyncService.class);
@@ -686,7 +686,7 @@ public class MainPager extends SherlockFragmentActivity implements
 			// subtitle update is then skipped.
 			if (themeAtStart != currentTheme) {
 				setResult(ActivityResultCode.RESTART.ordinal());
-				ActivityComponents.releaseAll();
+				ConversationManager.releaseAll();
 				finish();
 			} else {
 				// The subtitle is left unchanged when no balance is present.

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.lordera.sip.R;
 
-import unnamed.EditTabs;
+import unnamed.ConversationManager;
 import unnamed.HistoryCache;
 import unnamed.SettingsFetchThread;
 
@@ -38,7 +38,7 @@ final class SyncResultNotifier implements Runnable {
 		}
 
 		if (!this.skipListReload) {
-			EditTabs.refreshContactList();
+			ConversationManager.refreshContactList();
 		}
 
 		// The toast shows only for a positive count.
@@ -49,10 +49,10 @@ final class SyncResultNotifier implements Runnable {
 		}
 
 		// The history adapter may not exist yet; history is refreshed only when it does.
-		if (EditTabs.getHistoryAdapter() != null) {
-			EditTabs.getHistoryAdapter()
+		if (ConversationManager.getHistoryAdapter() != null) {
+			ConversationManager.getHistoryAdapter()
 					.setItems(HistoryCache.getHistoryForPreference(handler.activity.getApplicationContext()));
-			EditTabs.getHistoryAdapter().notifyDataSetChanged();
+			ConversationManager.getHistoryAdapter().notifyDataSetChanged();
 		}
 	}
 }

@@ -28,7 +28,7 @@ import unnamed.ActivityUtils;
 import unnamed.CountryAdapter;
 import unnamed.CountryListTask;
 import unnamed.DialCodesTask;
-import unnamed.MessageCode;
+import unnamed.UiEvent;
 import unnamed.ValueChecks;
 import unnamed.ViewUtil;
 
@@ -310,12 +310,12 @@ public class Validation extends Activity implements View.OnClickListener, Adapte
 			// dismissed.
 			saveAndContinue();
 
-			handler.sendEmptyMessage(MessageCode.DEVICE_UPDATE_START.ordinal());
+			handler.sendEmptyMessage(UiEvent.DEVICE_UPDATE_START.ordinal());
 			dismissSendingDialog();
 		}
 		else
 		{
-			handler.sendEmptyMessage(MessageCode.VALIDATION_SKIP.ordinal());
+			handler.sendEmptyMessage(UiEvent.VALIDATION_SKIP.ordinal());
 		}
 	}
 

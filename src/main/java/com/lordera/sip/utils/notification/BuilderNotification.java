@@ -15,11 +15,11 @@ import android.preference.PreferenceManager;
 import com.lordera.sip.R;
 import com.lordera.sip.StartActivity;
 
-import unnamed.SipAccount;
-import unnamed.ContactPhotoLoader;
+import unnamed.SipPreferences;
+import unnamed.ContactManager;
 import unnamed.ContactLookup;
 import unnamed.SipUriParser;
-import unnamed.Checks;
+import unnamed.ValueChecks;
 
 /**
  * Notification.Builder variant without action buttons, picked by Notifier.getInstance for SDK 11
@@ -31,7 +31,7 @@ public class BuilderNotification extends Notifier {
 	@SuppressLint("NewApi")
 	public final boolean show(Context ctx, String message, int type, String sipEndpoint) {
 		// Posts nothing unless both endpoint and message are non-empty. It still returns true.
-		if(Checks.isNotEmpty(sipEndpoint) && Checks.isNotEmpty(message)){
+		if(ValueChecks.hasText(sipEndpoint) && ValueChecks.hasText(message)){
 			Uri presenceAddress = Uri.parse(sipEndpoint);
 			SharedPreferences shared = PreferenceManager.getDefaultSharedPreferences(ctx);
 			String address = SipUriParser.extractNumber(sipEndpoint);
@@ -40,8 +40,8 @@ public class BuilderNotification extends Notifier {
 			Bitmap contactIcon = null;
 			// -1 means no matching contact. A missing photo falls back to the app icon.
 			if(contactId != -1){
-				ContactPhotoLoader pContacts = new ContactPhotoLoader(ctx);
-				contactIcon = pContacts.loadPhoto(contactId);
+				ContactManager pContacts = new ContactManager(ctx);
+				contactIcon = pContacts.getContactPhoto(contactId);
 			}
 			if(contactIcon == null){
 				contactIcon = BitmapFactory.decodeResource(ctx.getResources(), R.drawable.icon);
@@ -56,7 +56,7 @@ public class BuilderNotification extends Notifier {
 			// shows 3.
 			int number = 0;
 
-			if(Checks.matches(type, 3)){
+			if(ValueChecks.areEqual(type, 3)){
 				number = shared.getInt(Notifier.PREFS_NOTIFICATION_CALL_COUNT, 0);
 				shared.edit().putInt(PREFS_NOTIFICATION_CALL_COUNT, ++number).commit();
 				intent.setAction(ACTION_CALL_RECEIVED);
@@ -84,7 +84,7 @@ public class BuilderNotification extends Notifier {
 			// The bitmap is scaled to the platform large-icon size plus 20 px on each axis, e.g.
 			// 64 px becomes 84x84.
 			noteBuilder.setLargeIcon(bitImage);
-			if(Checks.matches(type, 3))
+			if(ValueChecks.areEqual(type, 3))
 				noteBuilder.setSmallIcon(R.drawable.stat_notify_missed_call);
 			else
 				noteBuilder.setSmallIcon(R.drawable.stat_notify_chat);
@@ -121,7 +121,7 @@ public class BuilderNotification extends Notifier {
 		
 		// Auto-cancel is off in both branches, so tapping the status does not remove it. Only a
 		// later status notification replaces it.
-		if(SipAccount.isRegistered()){ // Registered OK
+		if(SipPreferences.isAccountCreated()){ // Registered OK
 			String ticker = context.getResources().getString(R.string.service_ticker_registered_text);
 			String title = context.getResources().getString(R.string.notification_text);
 			noteBuilder.setContentIntent(pendintent)
@@ -129,7 +129,7 @@ public class BuilderNotification extends Notifier {
 			.setTicker(ticker)
 			.setAutoCancel(false)
 			.setContentTitle(title)
-			.setContentText("+"+SipAccount.getNumber());
+			.setContentText("+"+SipPreferences.getValidatedCli());
 		} else { // Reg in progress/gone wrong
 			String ticker = context.getResources().getString(R.string.service_ticker_not_registered_text);
 			noteBuilder.setContentIntent(pendintent)

@@ -15,11 +15,11 @@ import android.preference.PreferenceManager;
 import com.lordera.sip.R;
 import com.lordera.sip.StartActivity;
 
-import unnamed.SipAccount;
-import unnamed.ContactPhotoLoader;
+import unnamed.SipPreferences;
+import unnamed.ContactManager;
 import unnamed.ContactLookup;
 import unnamed.SipUriParser;
-import unnamed.Checks;
+import unnamed.ValueChecks;
 
 /**
  * SDK 16 and up: adds Call and Message action buttons and wraps the notification in InboxStyle.
@@ -29,7 +29,7 @@ public class InboxNotification extends Notifier {
 	@Override
 	public final boolean show(Context context, String notificationMessage, int type, String sipEndpoint) {
 		// Posts nothing unless both endpoint and message are non-empty. It still returns true.
-		if(Checks.isNotEmpty(sipEndpoint) && Checks.isNotEmpty(notificationMessage)){
+		if(ValueChecks.hasText(sipEndpoint) && ValueChecks.hasText(notificationMessage)){
 			SharedPreferences shared = PreferenceManager.getDefaultSharedPreferences(context);
 			// Content Uri
 			Uri presenceAddress  = Uri.parse(sipEndpoint);
@@ -40,8 +40,8 @@ public class InboxNotification extends Notifier {
 			// Any non-negative id is taken as a found contact. With no photo, the app icon is
 			// used.
 			if(contactId >= 0){
-				ContactPhotoLoader pContacts = new ContactPhotoLoader(context);
-				contactIcon = pContacts.loadPhoto(contactId);
+				ContactManager pContacts = new ContactManager(context);
+				contactIcon = pContacts.getContactPhoto(contactId);
 			}
 			if(contactIcon == null){
 				contactIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon);
@@ -57,7 +57,7 @@ public class InboxNotification extends Notifier {
 			Intent openIntent = new Intent(context, StartActivity.class);
 			// Type 3 selects the missed-call icon, counter and action. Every other type counts as
 			// a message.
-			if(Checks.matches(type, 3)){
+			if(ValueChecks.areEqual(type, 3)){
 				icon = R.drawable.stat_notify_missed_call;
 				number = shared.getInt(Notifier.PREFS_NOTIFICATION_CALL_COUNT, 0);
 				shared.edit().putInt(PREFS_NOTIFICATION_CALL_COUNT, ++number).commit();
@@ -131,7 +131,7 @@ public class InboxNotification extends Notifier {
 
 
 		Notification.Builder noteBuilder = new Notification.Builder(context);
-		if(SipAccount.isRegistered()){ // Registered OK
+		if(SipPreferences.isAccountCreated()){ // Registered OK
 			String ticker = context.getResources().getString(R.string.service_ticker_registered_text);
 			String title = context.getResources().getString(R.string.notification_text);
 			noteBuilder.setContentIntent(pendintent)
@@ -139,7 +139,7 @@ public class InboxNotification extends Notifier {
 			.setTicker(ticker)
 			.setAutoCancel(false)
 			.setContentTitle(title)
-			.setContentText("+"+SipAccount.getNumber());
+			.setContentText("+"+SipPreferences.getValidatedCli());
 		} else { // Reg in progress/gone wrong
 			String ticker = context.getResources().getString(R.string.service_ticker_not_registered_text);
 			noteBuilder.setContentIntent(pendintent)

@@ -20,10 +20,10 @@ import com.lordera.sip.R;
 import com.lordera.sip.StartActivity;
 import com.lordera.sip.service.SyncService;
 
-import unnamed.SipAccount;
-import unnamed.DateFormatter;
+import unnamed.SipPreferences;
+import unnamed.ViewUtil;
 import unnamed.SipUriParser;
-import unnamed.Checks;
+import unnamed.ValueChecks;
 
 /**
  * Uses the Notification constructor and setLatestEventInfo instead of Notification.Builder.
@@ -43,7 +43,7 @@ public class LegacyNotification extends Notifier {
 	public final boolean show(Context ctx, String message, int type, String sipEndpoint){
 		// An empty endpoint posts nothing and leaves the counters alone, but the method still
 		// returns true. An empty message is still posted here.
-		if(Checks.isNotEmpty(sipEndpoint)){
+		if(ValueChecks.hasText(sipEndpoint)){
 			Uri presenceAddress = Uri.parse(sipEndpoint);
 			
 			SharedPreferences shared = PreferenceManager.getDefaultSharedPreferences(ctx);
@@ -62,7 +62,7 @@ public class LegacyNotification extends Notifier {
 			int icon = R.drawable.stat_notify_chat;
 			// Type 3 selects the missed-call icon, counter and action. Any other type is handled
 			// as a message.
-			if(Checks.matches(type, 3))
+			if(ValueChecks.areEqual(type, 3))
 				icon = R.drawable.stat_notify_missed_call;
 
 			// Create Notification
@@ -73,7 +73,7 @@ public class LegacyNotification extends Notifier {
 			Intent intent = new Intent(ctx, StartActivity.class);
 			intent.setData(presenceAddress);
 			
-			if(Checks.matches(type, 3)){
+			if(ValueChecks.areEqual(type, 3)){
 				// Read-then-write increment: a stored 2 becomes 3. NotificationClearCount resets
 				// it to 0 when the notification is deleted.
 				int number = shared.getInt(Notifier.PREFS_NOTIFICATION_CALL_COUNT, 0);
@@ -119,7 +119,7 @@ public class LegacyNotification extends Notifier {
 		long when = System.currentTimeMillis();
 		PendingIntent pendintent;
 		
-		if(SipAccount.isRegistered()){ // Registration OK
+		if(SipPreferences.isAccountCreated()){ // Registration OK
 			String ticker = ctx.getResources().getString(R.string.service_ticker_registered_text);
 			String title = ctx.getResources().getString(R.string.notification_text);
 			notification = new Notification(R.drawable.stat_notify_reg_ok, ticker, when);
@@ -127,7 +127,7 @@ public class LegacyNotification extends Notifier {
 			Intent intent = new Intent(ctx, StartActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			pendintent = PendingIntent.getActivity(ctx, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-			notification.setLatestEventInfo(ctx, title, "+"+SipAccount.getNumber(), pendintent);
+			notification.setLatestEventInfo(ctx, title, "+"+SipPreferences.getValidatedCli(), pendintent);
 			icon = R.drawable.stat_notify_reg_ok;
 		} else { // Reg in progress/gone wrong
 			String ticker = ctx.getResources().getString(R.string.service_ticker_not_registered_text);
@@ -163,7 +163,7 @@ public class LegacyNotification extends Notifier {
 		}
 		contentView.setTextViewText(R.id.notificationTitle, titleText);
 		contentView.setTextViewText(R.id.notificationText, contentText);
-		contentView.setTextViewText(R.id.notificationTime, DateFormatter.formatTime(System.currentTimeMillis()));
+		contentView.setTextViewText(R.id.notificationTime, ViewUtil.formatTime(System.currentTimeMillis()));
 		// title style?
 		if(Build.VERSION.SDK_INT == 8 ){
 			try {

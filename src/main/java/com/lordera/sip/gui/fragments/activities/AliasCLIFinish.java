@@ -6,8 +6,8 @@ import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.lordera.sip.R;
 
-import unnamed.ActionMenu;
-import unnamed.ActionMenuItem;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 import unnamed.ActivityUtils;
 import unnamed.AliasCliFinishFragment;
 
@@ -17,13 +17,13 @@ import unnamed.AliasCliFinishFragment;
 public class AliasCLIFinish extends SherlockFragmentActivity {
 
 	@Override
-	public boolean onCreateOptionsMenu(ActionMenu menu) {
-		ActivityUtils.inflateMenu(menu, this);
+	public boolean onCreateOptionsMenu(Menu menu) {
+		ActivityUtils.addMenuItems(menu, this);
 		return true;
 	}
 
 	@Override
-	public boolean onOptionsItemSelected(ActionMenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		ActivityUtils.handleMenuItem(item, this);
 		return true;
 	}

@@ -7,8 +7,8 @@ import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.lordera.sip.entity.UserCallRecordDetailsCdr;
 
-import unnamed.ActionMenu;
-import unnamed.ActionMenuItem;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 import unnamed.ActivityUtils;
 import unnamed.CallRecordDetailFragment;
 
@@ -18,13 +18,13 @@ import unnamed.CallRecordDetailFragment;
 public class CallListDetail extends SherlockFragmentActivity {
 	
 	@Override
-	public boolean onCreateOptionsMenu(final ActionMenu menu) {
-		ActivityUtils.inflateMenu(menu, this);
+	public boolean onCreateOptionsMenu(final Menu menu) {
+		ActivityUtils.addMenuItems(menu, this);
 		return true;
 	}
 	
 	@Override
-	public boolean onOptionsItemSelected(final ActionMenuItem item) {
+	public boolean onOptionsItemSelected(final MenuItem item) {
 		ActivityUtils.handleMenuItem(item, this);
 		return true;
 	}

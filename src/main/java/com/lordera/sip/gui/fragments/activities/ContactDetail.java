@@ -10,10 +10,10 @@ import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.lordera.sip.R;
 import com.lordera.sip.entity.Contact;
 
-import unnamed.ActionMenu;
-import unnamed.ActionMenuItem;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 import unnamed.ActivityUtils;
-import unnamed.ContactCache;
+import unnamed.ContactRepository;
 import unnamed.ContactEditDialog;
 import unnamed.ContactDetailFragment;
 import unnamed.ContactLookup;
@@ -34,8 +34,8 @@ public class ContactDetail extends SherlockFragmentActivity {
 	private Contact contact = null;
 	
 	@Override
-	public boolean onCreateOptionsMenu(final ActionMenu menu) {
-		ActivityUtils.inflateMenu(menu, this);
+	public boolean onCreateOptionsMenu(final Menu menu) {
+		ActivityUtils.addMenuItems(menu, this);
 		// The edit action is always added. The favorite action is added only for a loaded contact
 		// whose display name is not "lordera Service", compared ignoring case.
 		menu.add(0, ScreenId.EDIT_CONTACT.ordinal(), 0, getString(R.string.ab_action_edit_contact_detail))
@@ -63,7 +63,7 @@ public class ContactDetail extends SherlockFragmentActivity {
 	}
 	
 	@Override
-	public boolean onOptionsItemSelected(final ActionMenuItem item) {
+	public boolean onOptionsItemSelected(final MenuItem item) {
 		// Item ids are ScreenId ordinals, matching the ids given in onCreateOptionsMenu. Every
 		// other id falls through to ActivityUtils.
 		final ScreenId key = ScreenId.fromCode(item.getItemId());
@@ -80,10 +80,10 @@ public class ContactDetail extends SherlockFragmentActivity {
 				if(preferences.getBoolean("phonebookSyncFinished", false))
 				{
 					// process update
-					ContactCache contacts = ContactCache.getInstance();
+					ContactRepository contacts = ContactRepository.getInstance();
 					// update individual values
-					if((contact != null) && ValueChecks.isPresent(contact.id) && ValueChecks.hasItems(ContactCache.getContacts()) &&
-						(ContactCache.getContactById(contact.id) != null))
+					if((contact != null) && ValueChecks.isPresent(contact.id) && ValueChecks.hasItems(ContactRepository.getContacts()) &&
+						(ContactRepository.getContactById(contact.id) != null))
 					{
 						// toggle favorite
 						contact.favorite = !contact.favorite;
@@ -96,7 +96,7 @@ public class ContactDetail extends SherlockFragmentActivity {
 						{
 							// The name index is rebuilt only when the cache reports that the
 							// contact was replaced.
-							ContactCache.rebuildNameIndex();
+							ContactRepository.rebuildNameIndex();
 						}
 						// Rebuilding the menu makes the favorite icon match the flag that was just
 						// toggled.
@@ -205,10 +205,10 @@ public class ContactDetail extends SherlockFragmentActivity {
 	private void toggleFavorite()
 	{
 		// process update
-		ContactCache contacts = ContactCache.getInstance();
+		ContactRepository contacts = ContactRepository.getInstance();
 		// update individual values
-		if((contact != null) && ValueChecks.isPresent(contact.id) && ValueChecks.hasItems(ContactCache.getContacts()) &&
-			(ContactCache.getContactById(contact.id) != null))
+		if((contact != null) && ValueChecks.isPresent(contact.id) && ValueChecks.hasItems(ContactRepository.getContacts()) &&
+			(ContactRepository.getContactById(contact.id) != null))
 		{
 			// toggle favorite
 			contact.favorite = !contact.favorite;
@@ -219,7 +219,7 @@ public class ContactDetail extends SherlockFragmentActivity {
 			// and update in memory
 			if(contacts.updateContact(contact))
 			{
-				ContactCache.rebuildNameIndex();
+				ContactRepository.rebuildNameIndex();
 			}
 			invalidateOptionsMenu();
 		}

@@ -6,8 +6,8 @@ import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.lordera.sip.R;
 
-import unnamed.ActionMenu;
-import unnamed.ActionMenuItem;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 import unnamed.ActivityUtils;
 import unnamed.ContactEditFragment;
 import unnamed.ScreenId;
@@ -24,8 +24,8 @@ public class ContactEdit extends SherlockFragmentActivity {
 	private ContactEditFragment editFragment = null;
 
 	@Override
-	public boolean onCreateOptionsMenu(ActionMenu menu) {
-		ActivityUtils.inflateMenu(menu, this);
+	public boolean onCreateOptionsMenu(Menu menu) {
+		ActivityUtils.addMenuItems(menu, this);
 		menu.add(0, ScreenId.SAVE_CONTACT.ordinal(), 0, getString(R.string.word_save))
 		    .setIcon(R.drawable.ab_save)
 		    .setShowAsAction(2);
@@ -33,7 +33,7 @@ public class ContactEdit extends SherlockFragmentActivity {
 	}
 
 	@Override
-	public boolean onOptionsItemSelected(ActionMenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		final ScreenId key = ScreenId.fromCode(item.getItemId());
 		switch (key)
 		{

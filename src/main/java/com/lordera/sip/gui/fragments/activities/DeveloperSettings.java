@@ -12,8 +12,8 @@ import com.lordera.sip.R;
 import com.lordera.sipstack.api.ISipService;
 import com.lordera.sipstack.service.SipService;
 
-import unnamed.ActionMenu;
-import unnamed.ActionMenuItem;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 import unnamed.ActivityResultCode;
 import unnamed.ActivityUtils;
 import unnamed.CreditInfoTask;
@@ -34,14 +34,14 @@ public class DeveloperSettings extends SherlockFragmentActivity {
 	private static final String	TAG					= "DeveloperSettings";
 
 	@Override
-	public boolean onCreateOptionsMenu(ActionMenu menu) {
-		ActivityUtils.addOptionsMenu(menu, this);
+	public boolean onCreateOptionsMenu(Menu menu) {
+		ActivityUtils.addMenuItems(menu, this);
 		return true;
 	}
 
 	@Override
-	public boolean onOptionsItemSelected(ActionMenuItem item) {
-		ActivityUtils.handleOptionsItem(item, this);
+	public boolean onOptionsItemSelected(MenuItem item) {
+		ActivityUtils.handleMenuItem(item, this);
 		return true;
 	}
 

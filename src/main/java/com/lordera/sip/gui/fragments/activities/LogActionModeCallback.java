@@ -3,22 +3,21 @@ package com.lordera.sip.gui.fragments.activities;
 import android.content.Intent;
 
 import com.lordera.sip.R;
-import com.lordera.sip.entity.LogEntry;
+import com.lordera.sip.entity.CallLogEntry;
 import com.lordera.sip.gui.activities.CallScreen;
 
-import unnamed.ActionModeCallback;
-import unnamed.ActionModeCompat;
-import unnamed.ActionMenu;
-import unnamed.ActionMenuItem;
+import com.actionbarsherlock.view.ActionMode;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 import unnamed.LogActionCode;
-import unnamed.ActivityComponents;
+import unnamed.ConversationManager;
 import unnamed.RemoveLogTask;
 import unnamed.ValueChecks;
 
 /**
  * Each menu item id is a LogActionCode ordinal and is decoded back to that code when clicked.
  */
-final class LogActionModeCallback implements ActionModeCallback {
+final class LogActionModeCallback implements ActionMode.Callback {
 	
 	final Logs logs;
 	
@@ -27,8 +26,8 @@ final class LogActionModeCallback implements ActionModeCallback {
 	}
 	
 	@Override
-	public final boolean onCreateActionMode(ActionModeCompat actionMode,
-			ActionMenu menu) {
+	public final boolean onCreateActionMode(ActionMode actionMode,
+			Menu menu) {
 		menu.add(0, LogActionCode.START_CALL.ordinal(), 0,
 				logs.getString(R.string.ab_action_call)).setIcon(
 				R.drawable.ab_call).setShowAsAction(2);
@@ -48,22 +47,22 @@ final class LogActionModeCallback implements ActionModeCallback {
 	}
 
 	@Override
-	public final boolean onPrepareActionMode(ActionModeCompat actionMode,
-			ActionMenu menu) {
+	public final boolean onPrepareActionMode(ActionMode actionMode,
+			Menu menu) {
 		return false;
 	}
 
 	@Override
-	public final boolean onActionItemClicked(ActionModeCompat actionMode,
-			ActionMenuItem menuItem) {
+	public final boolean onActionItemClicked(ActionMode actionMode,
+			MenuItem menuItem) {
 		
 		LogActionCode actionCode = LogActionCode.fromOrdinal(menuItem.getItemId());		
 		String logMessage = "Selected ActionItem: " + actionCode;
 		
 		// With no adapter or no entry at the selected position, no action runs, but the mode still
 		// finishes.
-		if (ActivityComponents.getHistoryAdapter() != null && ActivityComponents.getHistoryAdapter().getItem(logs.selectedPosition) != null) {
-			LogEntry selectedLog = ActivityComponents.getHistoryAdapter().getItem(logs.selectedPosition);
+		if (ConversationManager.getHistoryAdapter() != null && ConversationManager.getHistoryAdapter().getItem(logs.selectedPosition) != null) {
+			CallLogEntry selectedLog = ConversationManager.getHistoryAdapter().getEntry(logs.selectedPosition);
 			Intent intent;
 
 			switch (actionCode) {
@@ -89,7 +88,7 @@ final class LogActionModeCallback implements ActionModeCallback {
 				logs.startActivity(intent);
 				break;
 			case DELETE_SINGLE_LOG:
-				new RemoveLogTask(logs, selectedLog, ActivityComponents.getHistoryAdapter()).execute();
+				new RemoveLogTask(logs, selectedLog, ConversationManager.getHistoryAdapter()).execute();
 				break;
 			case CREATE_CONTACT:
 				if (ValueChecks.hasText(selectedLog.getNumber())) {
@@ -109,7 +108,7 @@ final class LogActionModeCallback implements ActionModeCallback {
 	}
 
 	@Override
-	public final void onDestroyActionMode(ActionModeCompat mode) {
+	public final void onDestroyActionMode(ActionMode mode) {
 		// The selection is cleared only while the fragment is attached.
 		if(logs.fragment != null && logs.fragment.isAdded()) {
 			logs.fragment.clearSelection();

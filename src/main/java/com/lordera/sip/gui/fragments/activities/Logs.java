@@ -5,21 +5,19 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
-import android.view.Menu;
-import android.view.MenuItem;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.lordera.sip.R;
 import com.lordera.sip.entity.CallLogEntry;
 
-import unnamed.ActionMenu;
-import unnamed.ActionMenuItem;
-import unnamed.ActionModeCompat;
-import unnamed.ActionSubMenu;
-import unnamed.ActivityComponents;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
+import com.actionbarsherlock.view.ActionMode;
+import com.actionbarsherlock.view.SubMenu;
+import unnamed.ConversationManager;
 import unnamed.ActivityUtils;
-import unnamed.DialogType;
+import unnamed.DialogId;
 import unnamed.HistoryListType;
 import unnamed.LoadCallLogTask;
 import unnamed.LogDialog;
@@ -37,7 +35,7 @@ public class Logs extends SherlockFragmentActivity implements PagerListener {
 
 	private static final String	TAG				= "Logs";
 
-	private ActionModeCompat	selectionMode	= null;
+	private ActionMode	selectionMode	= null;
 
 	int							selectedPosition;
 
@@ -46,14 +44,14 @@ public class Logs extends SherlockFragmentActivity implements PagerListener {
 	LogsFragment				fragment		= null;
 
 	@Override
-	public boolean onCreateOptionsMenu(ActionMenu menu) {
-		ActivityUtils.addOptionsMenu(menu, this);
+	public boolean onCreateOptionsMenu(Menu menu) {
+		ActivityUtils.addMenuItems(menu, this);
 		// Item ids are ScreenId ordinals, so onOptionsItemSelected can map them back with
 		// ScreenId.fromCode.
 		menu.add(Menu.NONE, ScreenId.DELETE_ALL_LOGS.ordinal(), 0, getString(R.string.ab_action_delete_logs)).setIcon(R.drawable.ab_discard)
 				.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		// Group 0x70 holds the three history filters.
-		ActionSubMenu history = menu.addSubMenu(0x70, ScreenId.SHOW_LOG_DROPDOWN.ordinal(), 0, getString(R.string.ab_action_history_list));
+		SubMenu history = menu.addSubMenu(0x70, ScreenId.SHOW_LOG_DROPDOWN.ordinal(), 0, getString(R.string.ab_action_history_list));
 		history.add(0x70, ScreenId.SHOW_LOG_ALL.ordinal(), 0, getString(R.string.ab_submenu_all_history));
 		history.add(0x70, ScreenId.SHOW_LOG_MESSAGES.ordinal(), 0, getString(R.string.ab_submenu_message_history));
 		history.add(0x70, ScreenId.SHOW_LOG_CALLS.ordinal(), 0, getString(R.string.ab_submenu_phonenumber_history));
@@ -62,14 +60,14 @@ public class Logs extends SherlockFragmentActivity implements PagerListener {
 		// The stored "history_list_id" is used as the submenu index. HistoryListType ordinals must
 		// therefore follow the add order: all, messages, calls. The default 0 checks "all".
 		history.getItem(prefs.getInt("history_list_id", 0)).setChecked(true);
-		ActionMenuItem subIcon = history.getItem();
+		MenuItem subIcon = history.getItem();
 		subIcon.setIcon(R.drawable.ab_sort);
 		subIcon.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		return true;
 	}
 
 	@Override
-	public boolean onOptionsItemSelected(ActionMenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		ScreenId id = ScreenId.fromCode(item.getItemId());
 		String message = "Selected OptionsItem: " + id;
 		switch (id) {
@@ -79,32 +77,32 @@ public class Logs extends SherlockFragmentActivity implements PagerListener {
 			prefs.edit().putInt("history_list_id", HistoryListType.LOG_ALL.ordinal()).commit();
 			// onCreateDialog supplies the loading dialog. The task gets the handler so it can
 			// report back to this screen.
-			showDialog(DialogType.LOADING.ordinal());
+			showDialog(DialogId.LOADING.ordinal());
 			new LoadCallLogTask(Logs.this, handler).execute();
 			break;
 		case SHOW_LOG_MESSAGES:
 			item.setChecked(true);
 			prefs.edit().putInt("history_list_id", HistoryListType.LOG_MESSAGES.ordinal()).commit();
-			showDialog(DialogType.LOADING.ordinal());
+			showDialog(DialogId.LOADING.ordinal());
 			new LoadCallLogTask(Logs.this, handler).execute();
 			break;
 		case SHOW_LOG_CALLS:
 			item.setChecked(true);
 			prefs.edit().putInt("history_list_id", HistoryListType.LOG_PHONENUMBERS.ordinal()).commit();
-			showDialog(DialogType.LOADING.ordinal());
+			showDialog(DialogId.LOADING.ordinal());
 			new LoadCallLogTask(Logs.this, handler).execute();
 			break;
 		case DELETE_ALL_LOGS:
 			// The confirm dialog opens only when the history adapter exists and holds entries.
 			// Otherwise the action does nothing.
-			if (ActivityComponents.getHistoryAdapter() != null && ActivityComponents.getHistoryAdapter().getCount() > 0) {
+			if (ConversationManager.getHistoryAdapter() != null && ConversationManager.getHistoryAdapter().getCount() > 0) {
 				LogDialog dialog = new LogDialog(this);
 				dialog.build().show();
 			}
 			break;
 		default:
 			// Ids not listed above go to the shared options handler.
-			ActivityUtils.handleOptionsItem(item, this);
+			ActivityUtils.handleMenuItem(item, this);
 			break;
 		}
 		return true;
@@ -189,7 +187,7 @@ public class Logs extends SherlockFragmentActivity implements PagerListener {
 	// An entry is selectable when it is the service entry or is linked to a non-zero foreign key
 	private static boolean isSelectable(int selectedPosition) {
 		// The position indexes the shared history adapter. A null entry is never selectable.
-		final CallLogEntry entry = ActivityComponents.getHistoryAdapter().getEntry(selectedPosition);
+		final CallLogEntry entry = ConversationManager.getHistoryAdapter().getEntry(selectedPosition);
 		if (entry != null) {
 			// A null foreign key makes the entry unselectable whatever its name. With key 0, only
 			// the team entry is selectable. With key 5, any entry is.

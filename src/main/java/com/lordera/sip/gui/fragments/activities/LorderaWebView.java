@@ -7,8 +7,8 @@ import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.lordera.sip.R;
 
-import unnamed.ActionMenu;
-import unnamed.ActionMenuItem;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 import unnamed.ActivityUtils;
 import unnamed.AppState;
 import unnamed.ValueChecks;
@@ -22,14 +22,14 @@ public class LorderaWebView extends SherlockFragmentActivity {
 	String	url	= null;
 
 	@Override
-	public boolean onCreateOptionsMenu(ActionMenu menu) {
-		ActivityUtils.addOptionsMenu(menu, this);
+	public boolean onCreateOptionsMenu(Menu menu) {
+		ActivityUtils.addMenuItems(menu, this);
 		return true;
 	}
 
 	@Override
-	public boolean onOptionsItemSelected(ActionMenuItem item) {
-		ActivityUtils.handleOptionsItem(item, this);
+	public boolean onOptionsItemSelected(MenuItem item) {
+		ActivityUtils.handleMenuItem(item, this);
 		return true;
 	}
 

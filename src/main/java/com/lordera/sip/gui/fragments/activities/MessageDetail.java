@@ -14,11 +14,11 @@ import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.lordera.sip.R;
 import com.lordera.sip.entity.Contact;
 
-import unnamed.ActionMenu;
-import unnamed.ActionMenuItem;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 import unnamed.ActivityUtils;
 import unnamed.ContactAutoCompleteAdapter;
-import unnamed.ContactCache;
+import unnamed.ContactRepository;
 import unnamed.MessageDetailFragment;
 import unnamed.ScreenId;
 import unnamed.ValueChecks;
@@ -35,8 +35,8 @@ public class MessageDetail extends SherlockFragmentActivity {
     ContactAutoCompleteAdapter contactAdapter = null;
 
     @Override
-    public boolean onCreateOptionsMenu(ActionMenu menu) {
-        ActivityUtils.applyMenuTheme(menu, this);
+    public boolean onCreateOptionsMenu(Menu menu) {
+        ActivityUtils.addMenuItems(menu, this);
 
         // The search field appears only while destinationNumber is blank. onCreate sets that field
         // only on a fresh start that carries extras.
@@ -46,7 +46,7 @@ public class MessageDetail extends SherlockFragmentActivity {
 
             // The item id is the SEARCH ordinal, so onOptionsItemSelected can map it back through
             // ScreenId.fromCode.
-            ActionMenuItem item = menu.add(0, ScreenId.SEARCH.ordinal(), 0, "");
+            MenuItem item = menu.add(0, ScreenId.SEARCH.ordinal(), 0, "");
             item.setActionView(layout);
             // always show the search field in the action bar
             item.setShowAsAction(2);
@@ -65,7 +65,7 @@ public class MessageDetail extends SherlockFragmentActivity {
     }
 
     @Override
-    public boolean onOptionsItemSelected(ActionMenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         ScreenId id = ScreenId.fromCode(item.getItemId());
 
         switch (id) {
@@ -74,7 +74,7 @@ public class MessageDetail extends SherlockFragmentActivity {
             }
         }
 
-        ActivityUtils.applyMenuItemAction(item, this);
+        ActivityUtils.handleMenuItem(item, this);
         return true;
     }
 
@@ -117,7 +117,7 @@ public class MessageDetail extends SherlockFragmentActivity {
         if (extras != null) {
         	String d = extras.getString("destination_number");
             if (ValueChecks.hasText(d)) {
-            	ContactCache instance = ContactCache.getInstance();
+            	ContactRepository instance = ContactRepository.getInstance();
                 Contact c = instance.findContactByNumber(d);
                 if ((c != null) && ValueChecks.hasText(c.displayName))
                     aB.setTitle(c.displayName);
