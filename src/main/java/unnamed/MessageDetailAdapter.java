@@ -219,7 +219,7 @@ public final class MessageDetailAdapter extends BaseAdapter implements View.OnCl
 					}
 					
 					//Geolocation
-					if(AppSettings.geolocationEnabled && a.isValidGeolocation()){
+					if(AppSettings.geoEnabled && a.isValidGeolocation()){
 						
 						holder.geoView.setTag(new ClickTag(this, ClickTag.ACTION_GEO, msg.messageId));
 						holder.geoView.setVisibility(View.VISIBLE);
