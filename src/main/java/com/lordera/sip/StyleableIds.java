@@ -240,6 +240,11 @@ public final class StyleableIds {
 	public static final int[] ATTRS_7F01005D = {2130772061, 2130772062, 2130772063, 2130772064, 2130772065, 2130772066, 2130772067,
 			2130772068, 2130772069, 2130772070, 2130772071};
 	/**
+	 * The tab strip's attributes (ViewPagerExtensions in res/values/attrs.xml), read by index in
+	 * FixedTabsView and ViewPagerTabButton.
+	 */
+	public static final int[] attrIdsF = R.styleable.ViewPagerExtensions;
+	/**
 	 * Twelve consecutive ids from 0x7F010051 to 0x7F01005C.
 	 */
 	public static final int[] ATTRS_7F010051 = {2130772049, 2130772050, 2130772051, 2130772052, 2130772053, 2130772054, 2130772055,
