@@ -3,6 +3,12 @@ package unnamed;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import com.facebook.android.AsyncFacebookRunner;
+import com.facebook.android.DialogError;
+import com.facebook.android.Facebook;
+import com.facebook.android.Facebook.DialogListener;
+import com.facebook.android.FacebookError;
+
 /**
  * Receives the result of the authorize dialog.
  */

@@ -9,6 +9,10 @@ import java.net.MalformedURLException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.facebook.android.AsyncFacebookRunner.RequestListener;
+import com.facebook.android.FacebookError;
+import com.facebook.android.Util;
+
 /**
  * Sends the "me" profile, stored token, and any redeem code and email to RedeemCodeTask.
  */
@@ -32,7 +36,7 @@ public final class IdRequestListener implements RequestListener {
 
 					JSONObject params = new JSONObject();					
 	
-					JSONObject jsResponse = FacebookUtils.parseJson(response);
+					JSONObject jsResponse = Util.parseJson(response);
 					String code = preferences.getString("REDEEM_CODE", null);
 					String email = preferences.getString("REDEEM_EMAIL", null);
 					String token = preferences.getString("access_token", "invalid");

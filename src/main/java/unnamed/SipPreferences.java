@@ -265,21 +265,21 @@ public final class SipPreferences
       SipPreferences.messageViewResyncTime = messageViewResyncTime;
    }
    /**
-    * messageServer must not be null. The field holds the normalized URL, but the key stores the
-    * argument as given, and load() reads it back without normalizing.
+    * messageServer must not be null. The field and the key both hold the normalized URL, which
+    * load() reads back as stored.
     */
    public static void setMessageServer(Context ctx, String messageServer)
    {
       SharedPreferences       prefs  = PreferenceManager.getDefaultSharedPreferences(ctx.getApplicationContext());
       SipPreferences.messageServer   = normalizeServerUrl(messageServer);
-      prefs.edit().putString("messageserver", messageServer).commit();
+      prefs.edit().putString("messageserver", SipPreferences.messageServer).commit();
    }
    
    public static void setPhonebookServer(Context ctx, String phonebookServer)
    {
       SharedPreferences       prefs  = PreferenceManager.getDefaultSharedPreferences(ctx.getApplicationContext());
       SipPreferences.phonebookServer   = normalizeServerUrl(phonebookServer);
-      prefs.edit().putString("phonebookserver", phonebookServer).commit();
+      prefs.edit().putString("phonebookserver", SipPreferences.phonebookServer).commit();
    }
    private static void setAllowMobileData(boolean allowMobileData)
    {
