@@ -65,8 +65,8 @@ public final class AttachmentCreateTask extends AsyncTask
 		boolean fullSuccess = false;
 		boolean previewSucess = false;
 		String uniqueFilename = ImageStorage.generateFileName("jpg");
-		String fullpath = this.fileStorage.getFullImageDir() + uniqueFilename;
-		String previewpath = this.fileStorage.getPreviewImageDir() + uniqueFilename;
+		String fullpath = this.fileStorage.getFullsizeDir() + uniqueFilename;
+		String previewpath = this.fileStorage.getPreviewDir() + uniqueFilename;
 		
 		this.attachment.fullsizeImagePath = fullpath;
 		this.attachment.previewImagePath = previewpath;
@@ -125,8 +125,8 @@ public final class AttachmentCreateTask extends AsyncTask
 		// Both files share one generated name in different directories, which keeps each full
 		// image paired with its preview.
 		String uniqueFilename = ImageStorage.generateFileName("jpg");		
-		String fullpath = this.fileStorage.getFullImageDir() + uniqueFilename;
-		String previewpath = this.fileStorage.getPreviewImageDir() + uniqueFilename;
+		String fullpath = this.fileStorage.getFullsizeDir() + uniqueFilename;
+		String previewpath = this.fileStorage.getPreviewDir() + uniqueFilename;
 		
 		// The paths are set before writing, so they are filled even when the task fails. Only the
 		// OK message passes the attachment on.

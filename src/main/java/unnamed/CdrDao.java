@@ -118,15 +118,15 @@ public final class CdrDao {
 				if (cdr != null && cdr.isValid()) {
 					ContentValues cdrValues = new ContentValues();
 
-					cdrValues.put("aparty", cdr.aparty);
-					cdrValues.put("bparty", cdr.bparty);
+					cdrValues.put("aparty", cdr.aParty);
+					cdrValues.put("bparty", cdr.bParty);
 					cdrValues.put("type", cdr.type);
-					cdrValues.put("credit_cost", cdr.credit_cost);
-					cdrValues.put("credit_type", cdr.credit_type);
+					cdrValues.put("credit_cost", cdr.creditCost);
+					cdrValues.put("credit_type", cdr.creditType);
 					cdrValues.put("currency", cdr.currency);
 					// times are stored as milliseconds
 					cdrValues.put("time", cdr.time * 1000L);
-					cdrValues.put("unit_count", cdr.unit_count);
+					cdrValues.put("unit_count", cdr.unitCount);
 					cdrValues.put("destination", cdr.destination);
 
 					cdrRows.add(cdrValues);

@@ -600,9 +600,9 @@ public final class ContactManager {
 
       ContentProviderResult[] results = resolver.applyBatch(ContactsContract.AUTHORITY, ops);
       // Result 0 belongs to the raw contact insert and result 1 to the name row. The id is the
-      // last segment of the chosen result's URI path; for example, a path ending in
+      // last segment of the raw contact's URI path; for example, a path ending in
       // /raw_contacts/42 gives 42.
-      ContentProviderResult result = results[ValueChecks.isPresent(contact.id) ? 1 : 0];
+      ContentProviderResult result = results[0];
       String[] segments = result.uri.getPath().split("/");
       id = Integer.parseInt(segments[segments.length - 1]);
     } catch (Exception e) {

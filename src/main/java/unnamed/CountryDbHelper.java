@@ -19,8 +19,8 @@ public final class CountryDbHelper extends SQLiteOpenHelper {
     private static final String TAG = "CountryDbHelper";
 
     /**
-     * Hard-coded path. It must match the app's package data directory, and the file name must
-     * match the asset name.
+     * Set from the context to the directory where the helper opens its database, so the copy lands
+     * there. The file name must match the asset name.
      */
     private static String DATABASE_PATH = "/data/data/com.lordera.sip/databases/";
 
@@ -40,6 +40,7 @@ public final class CountryDbHelper extends SQLiteOpenHelper {
 
         // Set local reference to context
         this.context = context;
+        DATABASE_PATH = context.getDatabasePath(DATABASE_NAME).getParent() + "/";
 
     }
 

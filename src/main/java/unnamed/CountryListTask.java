@@ -147,8 +147,8 @@ public final class CountryListTask extends AsyncTask<Object, Integer, Boolean> {
 	{
 		String countryLanguageCode = null;
 		
-		// Only the five listed three-letter codes pass through; any other code, or an empty one,
-		// falls back to "ENG".
+		// The five languages the table holds map to its codes (Java gives "spa" for Spanish, the
+		// table "ESP"); any other code, or an empty one, falls back to "ENG".
 		String deviceLanguageCode = Locale.getDefault().getISO3Language().trim().toUpperCase();
 		
 		if(ValueChecks.hasText(deviceLanguageCode))
@@ -166,7 +166,7 @@ public final class CountryListTask extends AsyncTask<Object, Integer, Boolean> {
 			{
 				countryLanguageCode = "ITA";
 			}
-			else if(deviceLanguageCode.equals("ESP"))
+			else if(deviceLanguageCode.equals("SPA"))
 			{
 				countryLanguageCode = "ESP";
 			}

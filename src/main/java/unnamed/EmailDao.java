@@ -200,7 +200,7 @@ public final class EmailDao {
 							// rows.
 							newEmails.remove(newEmails.get(i));
 						}else if(newEmails.get(i).getPhoneDataID() == old.getPhoneDataID() && newEmails.get(i).getAddress().equals(old.getAddress())){
-							newEmails.remove(old);
+							newEmails.remove(newEmails.get(i));
 						}	
 					}
 				}

@@ -28,7 +28,7 @@ public final class LoadMessagesTask extends AsyncTask {
 			// A failure while updating the adapter is reported as MESSAGES_LOAD_NOK and is not
 			// rethrown.
 			try {
-				ConversationManager.getMessageAdapter().setMessages(messages);
+				ConversationManager.getMessageAdapter().onContactsGrouped(messages);
 				ConversationManager.getMessageAdapter().notifyDataSetChanged();
 				handler.sendMessage(handler.obtainMessage(UiEvent.MESSAGES_LOAD_OK.ordinal()));
 			} catch (Exception e) {
@@ -62,7 +62,7 @@ public final class LoadMessagesTask extends AsyncTask {
 			super.onPostExecute(messages);
 			if (messages != null) {
 				try {
-					ConversationManager.getMessageAdapter().setMessages(messages);
+					ConversationManager.getMessageAdapter().onContactsGrouped(messages);
 					ConversationManager.getMessageAdapter().notifyDataSetChanged();
 					handler.sendMessage(handler.obtainMessage(UiEvent.MESSAGES_LOAD_OK.ordinal()));
 				} catch (Exception e) {

@@ -75,7 +75,7 @@ public final class PhoneDao {
 
                                     PhoneP phone = new PhoneP();
                                     phone.contactId = id;
-                                    phone.number = number;
+                                    phone.phoneNumber = number;
                                     phone.normalizedNumber = normalizedNumber;
                                     phone.type = cursor
                                             .getString(4);
@@ -133,8 +133,8 @@ public final class PhoneDao {
                         ContentValues phoneValues = new ContentValues();
                         // Both columns come from the trimmed text, so " 123 " is stored as "123"
                         // and normalized from "123".
-                        phoneValues.put("number", contacts.get(i).phones.get(j).number.trim());
-                        phoneValues.put("normalized_number", PhoneNumberNormalizer.normalize(contacts.get(i).phones.get(j).number.trim()));
+                        phoneValues.put("number", contacts.get(i).phones.get(j).phoneNumber.trim());
+                        phoneValues.put("normalized_number", PhoneNumberNormalizer.normalize(contacts.get(i).phones.get(j).phoneNumber.trim()));
                         phoneValues.put("type", contacts.get(i).phones.get(j).type);
                         phoneValues.put("contact_id", contacts.get(i).id);
                         phoneValues.put("phone_data_id", contacts.get(i).phones.get(j).phoneDataId);
@@ -192,8 +192,8 @@ public final class PhoneDao {
                 for (int j=0; j<contacts.get(i).phones.size(); j++) {
 
                     ContentValues phoneValues = new ContentValues();
-                    phoneValues.put("number", contacts.get(i).phones.get(j).number.trim());
-                    phoneValues.put("normalized_number", PhoneNumberNormalizer.normalize(contacts.get(i).phones.get(j).number.trim()));
+                    phoneValues.put("number", contacts.get(i).phones.get(j).phoneNumber.trim());
+                    phoneValues.put("normalized_number", PhoneNumberNormalizer.normalize(contacts.get(i).phones.get(j).phoneNumber.trim()));
                     phoneValues.put("type", contacts.get(i).phones.get(j).type);
                     phoneValues.put("contact_id", contacts.get(i).id);
                     phoneValues.put("phone_data_id", contacts.get(i).phones.get(j).phoneDataId);
@@ -311,13 +311,13 @@ public final class PhoneDao {
 
                             if (devicePhone != null) {
 
-                                if (ValueChecks.areEqual(devicePhone.phoneDataId, phone.phoneDataId) && !ValueChecks.equalsIgnoreCase(devicePhone.number, phone.normalizedNumber)) {
+                                if (ValueChecks.areEqual(devicePhone.phoneDataId, phone.phoneDataId) && !ValueChecks.equalsIgnoreCase(devicePhone.phoneNumber, phone.phoneNumber)) {
                                     phonesToUpdate.add(phone);
                                     devicePhones.remove(devicePhone);
                                 }
                                 // Phone is the same, remove from delete list
-                                else if (ValueChecks.areEqual(devicePhone.phoneDataId, phone.phoneDataId) && ValueChecks.equalsIgnoreCase(devicePhone.number, phone.number)) {
-                                    devicePhones.remove(phone);
+                                else if (ValueChecks.areEqual(devicePhone.phoneDataId, phone.phoneDataId) && ValueChecks.equalsIgnoreCase(devicePhone.phoneNumber, phone.phoneNumber)) {
+                                    devicePhones.remove(devicePhone);
                                 }
                             }
                         }
@@ -394,7 +394,7 @@ public final class PhoneDao {
             for (PhoneP phone : phones) {
 
                 ContentValues phoneValues = new ContentValues();
-                phoneValues.put("number", phone.number);
+                phoneValues.put("number", phone.phoneNumber);
                 phoneValues.put("normalized_number", phone.normalizedNumber);
                 phoneValues.put("type", phone.type);
                 phoneValues.put("contact_id", phone.contactId);
@@ -497,7 +497,7 @@ public final class PhoneDao {
                                     if (!ValueChecks.isBlank(number) && !ValueChecks.isBlank(normalizedNumber)) {
                                         PhoneP phone = new PhoneP();
                                         phone.contactId = id;
-                                        phone.number = number;
+                                        phone.phoneNumber = number;
                                         phone.normalizedNumber = normalizedNumber;
                                         phone.type = cursor.getString(4);
                                         phone.freeType = cursor.getString(6);

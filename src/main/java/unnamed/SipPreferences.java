@@ -362,6 +362,9 @@ public final class SipPreferences
 
       SipPreferences.exitCode  = exits;
       SipPreferences.trunkCode = trunks;
+      // the lists split from the old codes are dropped, so the getters split the new ones
+      SipPreferences.exitCodes  = null;
+      SipPreferences.trunkCodes = null;
 
       SharedPreferences.Editor editor = prefs.edit();
       editor.putString("exit_code", SipPreferences.exitCode);

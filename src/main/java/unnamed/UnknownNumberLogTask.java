@@ -50,7 +50,7 @@ public final class UnknownNumberLogTask extends AsyncTask {
 	                // becomes the name.
 	                int foreignKey = PhoneDao.findContactId(context, logEntry.getNormalizedNumber());
 	                Contact contact = (foreignKey >= 0 ? ContactLookup.findContactById(context, foreignKey) : null);
-                    if (contact != null && ValueChecks.hasText(contact.displayName) && ValueChecks.hasText(contact.id)) {
+                    if (contact != null && ValueChecks.hasText(contact.displayName) && ValueChecks.isPresent(contact.id)) {
                         logEntry.setForeignKey(contact.id);
                         logEntry.setName(contact.displayName);
                         sawName = true;

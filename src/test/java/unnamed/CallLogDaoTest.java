@@ -1,0 +1,54 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.preference.PreferenceManager;
+
+import com.lordera.sip.entity.CallLogEntry;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** History rows stored and read back into the history list under each of its filters. */
+@RunWith(RobolectricTestRunner.class)
+public class CallLogDaoTest {
+
+    private static CallLogEntry entry(String number, int state, long date) {
+        CallLogEntry entry = new CallLogEntry();
+        entry.setNumber(number);
+        entry.setState(state);
+        entry.setDate(date);
+        entry.setCost(0.1);
+        return entry;
+    }
+
+    private static ArrayList<Integer> states(Context context, HistoryListType type) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("history_list_id", type.ordinal()).commit();
+        ArrayList<Integer> states = new ArrayList<Integer>();
+        for (CallLogEntry entry : HistoryCache.getHistoryForPreference(context))
+            states.add(entry.getState());
+        return states;
+    }
+
+    @Test
+    public void listsCallsAndMessagesNewestFirstWithoutHiddenRows() {
+        Context context = RuntimeEnvironment.getApplication();
+        CallLogDao.addHistory(context, entry("+4930222", 1, 1000));
+        CallLogDao.addHistory(context, entry("+4930222", 4, 2000));
+        CallLogDao.addHistory(context, entry("+4930333", 3, 3000));
+        CallLogDao.addHistory(context, entry("+4930444", -1, 4000));
+
+        ArrayList<CallLogEntry> history = CallLogDao.getHistory(context);
+        HistoryCache.setHistory(history);
+        assertEquals("+4930333", history.get(0).getNumber());
+        assertEquals(0.1, history.get(0).getCost(), 1e-9);
+        assertEquals("[3, 4, 1]", states(context, HistoryListType.LOG_ALL).toString());
+        assertEquals("[4]", states(context, HistoryListType.LOG_MESSAGES).toString());
+        assertEquals("[3, 1]", states(context, HistoryListType.LOG_PHONENUMBERS).toString());
+    }
+}
