@@ -66,7 +66,7 @@ public final class CallLogSaveTask extends AsyncTask {
 								.findContactByNumber(number);
 						if (contact != null
 								&& ValueChecks.hasText(contact.displayName)
-								&& ValueChecks.hasText(contact.id)) {
+								&& ValueChecks.isPresent(contact.id)) {
 							logEntry.setForeignKey(contact.id);
 							logEntry.setName(contact.displayName);
 							sawName = true;

@@ -98,7 +98,7 @@ public final class JsonEntityMapper {
 								} else if (paramClazz.equals(double.class) || paramClazz.equals(Double.class)
 										|| paramClazz.equals(float.class) || paramClazz.equals(Float.class)) {
 
-									method.invoke(item, jsonObject.getDouble(key));
+									method.invoke(item, paramClazz.equals(float.class) || paramClazz.equals(Float.class) ? (Object) (float) jsonObject.getDouble(key) : (Object) jsonObject.getDouble(key));
 								} else if (paramClazz.equals(long.class) || paramClazz.equals(Long.class)) {
 									method.invoke(item, jsonObject.getLong(key));
 								} else if (paramClazz.equals(boolean.class) || paramClazz.equals(Boolean.class)) {

@@ -107,9 +107,9 @@ public final class SendMessageTask extends AsyncTask {
             message.messageType = 0;
             MessageDao.insertMessage(context, message);
             Attachment attachment;
-            // insertAll runs as the loop update, after each attachment's message id and state are
+            // insert runs as the loop update, after each attachment's message id and state are
             // set.
-            for (Iterator iterator = message.getAttachments().iterator(); iterator.hasNext(); AttachmentDao.insertAll(context, attachment)) {
+            for (Iterator iterator = message.getAttachments().iterator(); iterator.hasNext(); AttachmentDao.insert(context, attachment)) {
 	            attachment = (Attachment) iterator.next();
                 attachment.messageId = status.getMessage_id();
                 attachment.state = null;
@@ -122,7 +122,7 @@ public final class SendMessageTask extends AsyncTask {
             logEntry.setNormalizedNumber(PhoneNumberNormalizer.normalize(message.destinationNumber));
             logEntry.setState(5);
             logEntry.setCost(status.getUser_credit());
-            if (contact != null && ValueChecks.hasText(contact.displayName) && ValueChecks.hasText(contact.id)) {
+            if (contact != null && ValueChecks.hasText(contact.displayName) && ValueChecks.isPresent(contact.id)) {
                 logEntry.setName(contact.displayName);
                 logEntry.setForeignKey(contact.id);
             } else {

@@ -22,7 +22,7 @@ public final class ValidationCodeTask
     private boolean silentMode;
 
     protected Boolean doInBackground(Object[] args) {
-        Boolean result = Boolean.valueOf(requestValidation((String[])args));
+        Boolean result = Boolean.valueOf(requestValidation((String) args[0]));
         return result;
     }
 
