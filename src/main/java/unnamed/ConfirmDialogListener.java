@@ -18,7 +18,7 @@ final class ConfirmDialogListener implements DialogInterface.OnClickListener {
 	// The dialog closes whether or not the billing service accepted the purchase request for this
 	// number.
 	if (!this.activity.billingService.requestPurchase(this.phoneNumber)) {
-	    this.activity.showMessage();
+	    this.activity.showErrorDialog(TopupFragment.DIALOG_BILLING_NOT_SUPPORTED);
 	}
 	dialog.cancel();
     }

@@ -94,10 +94,10 @@ public final class PackageDetailFragment extends SherlockFragment {
 			return;
 		}
 
-		detailViews.headline.setText(packages.c);
-		detailViews.description.setText(packages.d);
+		detailViews.headline.setText(packages.name);
+		detailViews.description.setText(packages.description);
 
-		ArrayList<UserSubscribedPackagesItems> items = packages.a;
+		ArrayList<UserSubscribedPackagesItems> items = packages.items;
 
 		// Rows are added after whatever detailsLayout already holds, so the views must be built
 		// only once.
@@ -194,7 +194,7 @@ public final class PackageDetailFragment extends SherlockFragment {
 		Calendar cal = Calendar.getInstance();
 		// The stored values are treated as seconds. The 1000L literal makes the multiplication
 		// happen in long arithmetic.
-		cal.setTimeInMillis(packages.e * 1000L);
+		cal.setTimeInMillis(packages.validStart * 1000L);
 		// Calendar.MONTH is zero-based, so 1 is added to get the usual month number.
 		int month = cal.get(Calendar.MONTH) + 1;
 		int year = cal.get(Calendar.YEAR);
@@ -204,7 +204,7 @@ public final class PackageDetailFragment extends SherlockFragment {
 		String begin = String.valueOf(day) + "/" + String.valueOf(month) + "/"
 				+ String.valueOf(year);
 
-		cal.setTimeInMillis(packages.f * 1000L);
+		cal.setTimeInMillis(packages.validEnd * 1000L);
 		month = cal.get(Calendar.MONTH) + 1;
 		year = cal.get(Calendar.YEAR);
 		day = cal.get(Calendar.DATE);
@@ -218,10 +218,10 @@ public final class PackageDetailFragment extends SherlockFragment {
 		detailViews.renewal.setText(end);
 
 		// A fee of 0 shows the localised "free" text. Any other fee is shown as the amount
-		// followed by packages.h.
-		String fee = packages.g == 0 ? getResources().getString(
-				R.string.settings_packages_free) : packages.g + " "
-				+ packages.h;
+		// followed by packages.currency.
+		String fee = packages.price == 0 ? getResources().getString(
+				R.string.settings_packages_free) : packages.price + " "
+				+ packages.currency;
 		detailViews.fee.setText(fee);
 	}
 
@@ -234,14 +234,14 @@ public final class PackageDetailFragment extends SherlockFragment {
 			return;
 		}
 
-		detailViews.headline.setText(packages.c);
-		detailViews.description.setText(packages.d);
+		detailViews.headline.setText(packages.name);
+		detailViews.description.setText(packages.description);
 
-		addItemViews(packages.a);
+		addItemViews(packages.items);
 
 		/* Calculate dates */
 		Calendar cal = Calendar.getInstance();
-		cal.setTimeInMillis(packages.e * 1000L);
+		cal.setTimeInMillis(packages.validStart * 1000L);
 		int month = cal.get(Calendar.MONTH) + 1;
 		int year = cal.get(Calendar.YEAR);
 		int day = cal.get(Calendar.DATE);
@@ -249,7 +249,7 @@ public final class PackageDetailFragment extends SherlockFragment {
 		String begin = String.valueOf(day) + "/" + String.valueOf(month) + "/"
 				+ String.valueOf(year);
 
-		cal.setTimeInMillis(packages.f * 1000L);
+		cal.setTimeInMillis(packages.validEnd * 1000L);
 		month = cal.get(Calendar.MONTH) + 1;
 		year = cal.get(Calendar.YEAR);
 		day = cal.get(Calendar.DATE);
@@ -261,9 +261,9 @@ public final class PackageDetailFragment extends SherlockFragment {
 		detailViews.invoice.setText(total);
 		detailViews.renewal.setText(end);
 
-		String fee = packages.g == 0 ? getResources().getString(
-				R.string.settings_packages_free) : packages.g + " "
-				+ packages.h;
+		String fee = packages.price == 0 ? getResources().getString(
+				R.string.settings_packages_free) : packages.price + " "
+				+ packages.currency;
 		detailViews.fee.setText(fee);
 	}
 
@@ -275,25 +275,25 @@ public final class PackageDetailFragment extends SherlockFragment {
 		if (packages == null) {
 			return false;
 		}
-		if (ValueChecks.isEmpty(packages.a)) {
+		if (ValueChecks.isEmpty(packages.items)) {
 			return false;
 		}
-		if (ValueChecks.isAbsent(packages.g)) {
+		if (ValueChecks.isAbsent(packages.price)) {
 			return false;
 		}
-		if (ValueChecks.isAbsent(packages.h)) {
+		if (ValueChecks.isBlank(packages.currency)) {
 			return false;
 		}
-		if (ValueChecks.isAbsent(packages.f)) {
+		if (ValueChecks.isAbsent(packages.validEnd)) {
 			return false;
 		}
-		if (ValueChecks.isAbsent(packages.e)) {
+		if (ValueChecks.isAbsent(packages.validStart)) {
 			return false;
 		}
-		if (ValueChecks.isAbsent(packages.d)) {
+		if (ValueChecks.isBlank(packages.description)) {
 			return false;
 		}
-		if (ValueChecks.isAbsent(packages.c)) {
+		if (ValueChecks.isBlank(packages.name)) {
 			return false;
 		}
 		return true;

@@ -22,12 +22,12 @@ final class PackagesHandler extends Handler {
 		case PACKAGES_OK:
 			owner.packageInfo = (UserSubscribedPackagesInfo) msg.obj;
 			if (owner.adapter != null && owner.listView != null) {
-				owner.adapter.resetItems();
-				owner.adapter.setItems(owner.packageInfo);
+				owner.adapter.clear();
+				owner.adapter.setPackagesInfo(owner.packageInfo);
 				owner.adapter.notifyDataSetChanged();
 				if (owner.adapter.getCount() > 0) {
 					owner.listView.setVisibility(View.VISIBLE);
-					owner.views.emptyView.setVisibility(View.GONE);
+					owner.emptyViews.emptyText.setVisibility(View.GONE);
 				}
 			}
 			break;

@@ -64,17 +64,18 @@ final class PurchaseHandler extends Handler {
 		if (this.activity.paymentOptions != null) {
 		    if (this.activity.adapter != null && this.activity.listView != null) {
 			this.activity.adapter.clearItems();
-			this.activity.adapter.addItems(this.activity.paymentOptions);
+			this.activity.adapter.setPackages(this.activity.paymentOptions);
 			this.activity.adapter.notifyDataSetChanged();
 			this.activity.adapter.getCount();
 			// The list becomes visible only after the adapter has been refilled and notified.
 			this.activity.listView.setVisibility(View.VISIBLE);
-			this.activity.updateUi();
+			this.activity.hideNoOptions();
 		    }
-		    this.activity.hideLoadingProgressBar();
+		    this.activity.hideWaitLayout();
 		}
 		else {
-		    this.activity.hideLoadingInfo();
+		    this.activity.showNoOptions();
+		    this.activity.hideWaitLayout();
 		}
 		break;
 

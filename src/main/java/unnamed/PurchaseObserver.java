@@ -22,7 +22,7 @@ final class PurchaseObserver extends com.lordera.sip.billing.PurchaseObserver {
     @Override
     public final void onBillingSupported(final boolean supported) {
 	if (!supported) {
-		this.activity2.showMessage();
+		this.activity2.showErrorDialog(TopupFragment.DIALOG_BILLING_NOT_SUPPORTED);
 	}
     }
 

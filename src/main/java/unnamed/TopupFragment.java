@@ -38,7 +38,7 @@ import java.util.Locale;
 public final class TopupFragment extends SherlockListFragment {
 	private static final String TAG = "Topup";
 
-	private static final int DIALOG_BILLING_NOT_SUPPORTED = 1;
+	static final int DIALOG_BILLING_NOT_SUPPORTED = 1;
 	private static final int DIALOG_CANNOT_CONNECT = 2;
 	private SharedPreferences prefs;
 	Context appContext;
@@ -237,11 +237,11 @@ public final class TopupFragment extends SherlockListFragment {
 	};
 
 	
-	private void showNoOptions() {
+	void showNoOptions() {
 		noOptionsView.setVisibility(View.VISIBLE);
 	}
 
-	private void hideNoOptions() {
+	void hideNoOptions() {
 		noOptionsView.setVisibility(View.GONE);
 	}
 
@@ -289,7 +289,7 @@ public final class TopupFragment extends SherlockListFragment {
 	/**
 	 * An id not listed here shows nothing.
 	 */
-	private void showErrorDialog(int dialogId){
+	void showErrorDialog(int dialogId){
 		Dialog dialog = null;
 
 		switch (dialogId) {

@@ -20,7 +20,7 @@ import unnamed.MarketBillingBinder;
 import unnamed.MarketBillingBinderStub;
 import unnamed.PaymentValidationTask;
 import unnamed.Base64Coder;
-import unnamed.ResponseCode;
+import unnamed.PurchaseResult;
 import unnamed.ServiceException;
 import unnamed.ValueChecks;
 
@@ -116,7 +116,7 @@ public class BillingService extends Service implements ServiceConnection
    /**
     * Generates a nonce (a random number used once).
     */
-   private static long generateNonce()
+   static long generateNonce()
    {
       return RANDOM.nextLong();
    }
@@ -189,8 +189,8 @@ public class BillingService extends Service implements ServiceConnection
 		{
 			// A missing request_id gives -1, and a missing response_code maps to RESULT_ERROR.
 			long requestId = intent.getLongExtra("request_id", -1);
-			ResponseCode responseCode =
-				ResponseCode.fromOrdinal(intent.getIntExtra("response_code", ResponseCode.RESULT_ERROR.ordinal()));
+			PurchaseResult responseCode =
+				PurchaseResult.fromOrdinal(intent.getIntExtra("response_code", PurchaseResult.RESULT_ERROR.ordinal()));
 			deliverResponse(requestId, responseCode);
 		}
 	}
@@ -205,7 +205,8 @@ public class BillingService extends Service implements ServiceConnection
       {
          // True means only that binding has started; the binder arrives later in
          // onServiceConnected.
-         if (bindService(new Intent("com.android.vending.billing.MarketBillingService.BIND"), this, Context.BIND_AUTO_CREATE))
+         // The market's package makes the intent explicit, as service intents must be from API 21.
+         if (bindService(new Intent("com.android.vending.billing.MarketBillingService.BIND").setPackage("com.android.vending"), this, Context.BIND_AUTO_CREATE))
          {
             return true;
          }
@@ -274,7 +275,7 @@ public class BillingService extends Service implements ServiceConnection
     * @param requestId the nonce generated for the request
     * @param responseCode the response code from Android Market
     */
-   private static void deliverResponse(long requestId, ResponseCode responseCode)
+   private static void deliverResponse(long requestId, PurchaseResult responseCode)
    {
       // The entry is removed whether or not a request was found, so each request id is answered at
       // most once.

@@ -21,7 +21,7 @@ public final class RequestPurchase extends BillingRequest {
 
     final BillingService service;
 
-    private RequestPurchase(BillingService _billingService, String _itemId) {
+    RequestPurchase(BillingService _billingService, String _itemId) {
         this(_billingService, _itemId, (byte) 0);
         super.setRequestName("RequestPurchase");
     }
@@ -47,7 +47,7 @@ public final class RequestPurchase extends BillingRequest {
         if (this.developerPayload != null) {
             request.putString("DEVELOPER_PAYLOAD", this.developerPayload);
         }
-        Bundle response = BillingService.marketService.sendBillingRequest(request);
+        Bundle response = BillingService.mService.sendBillingRequest(request);
         PendingIntent pendingIntent = (PendingIntent) response.getParcelable("PURCHASE_INTENT");
         // Without a PURCHASE_INTENT there is nothing to launch, so the caller gets
         // INVALID_REQUEST_ID.

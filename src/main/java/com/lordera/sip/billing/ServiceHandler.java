@@ -40,6 +40,7 @@ final class ServiceHandler extends Handler {
 				service.mConnected = true;
 				// Start id 0 is used because this confirmation is not tied to any service start.
 				service.confirmNotifications(0, new String[]{service.orderId});
+				ResponseHandler.notifyStateChanged(service.mConnected, service.price);
 				
 				break;
 			default:
