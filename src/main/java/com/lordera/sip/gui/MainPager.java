@@ -23,10 +23,10 @@ import com.lordera.sip.service.SyncGuiHandler;
 import com.lordera.sip.service.SyncService;
 import com.tapjoy.activity.TapjoyActivity;
 
-import unnamed.ActionMenu;
-import unnamed.ActionMenuItem;
-import unnamed.ActionModeCompat;
-import unnamed.ActionSubMenu;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
+import com.actionbarsherlock.view.ActionMode;
+import com.actionbarsherlock.view.SubMenu;
 import unnamed.ConversationManager;
 import unnamed.ActivityResultCode;
 import unnamed.ActivityUtils;
@@ -65,7 +65,7 @@ public class MainPager extends SherlockFragmentActivity implements
 	private TabChangeListener tabChangeListener;
 	Integer currentTab = 0;
 
-	ActionModeCompat actionMode = null;
+	ActionMode actionMode = null;
 	int actionModePosition;
 
 	MessagesFragment messagesFragment = null;
@@ -101,7 +101,7 @@ public class MainPager extends SherlockFragmentActivity implements
 	private static final String logTag = "MainPagerActivity";
 
 	@Override
-	public boolean onCreateOptionsMenu(ActionMenu ap) {
+	public boolean onCreateOptionsMenu(Menu ap) {
 		ActivityUtils.addMenuItems(ap, this);
 		if (currentTab == 2) {
 
@@ -113,7 +113,7 @@ public class MainPager extends SherlockFragmentActivity implements
 			ap.add(0, ScreenId.CREATE_CONTACT.ordinal(), 0,
 					getString(R.string.ab_action_contact)).setIcon(
 					R.drawable.ab_add_person).setShowAsAction(2);
-			ActionSubMenu subMenu = ap.addSubMenu(111, ScreenId.SHOW_CONTACTS_DROPDOWN.ordinal(),
+			SubMenu subMenu = ap.addSubMenu(111, ScreenId.SHOW_CONTACTS_DROPDOWN.ordinal(),
 					0, getString(R.string.ab_action_contact_list));
 			subMenu.add(111, ScreenId.SHOW_ALL_CONTACTS.ordinal(), 0,
 					getString(R.string.ab_submenu_all_contacts));
@@ -127,7 +127,7 @@ public class MainPager extends SherlockFragmentActivity implements
 			// The stored filter value is used directly as the item index, so it must be 0, 1 or 2
 			// for the three items added above.
 			subMenu.getItem(preferences.getInt("contact_list_id", 0)).setChecked(true);
-			ActionMenuItem item = subMenu.getItem();
+			MenuItem item = subMenu.getItem();
 			item.setIcon(R.drawable.ab_sort);
 			item.setShowAsAction(2);
 		}
@@ -139,7 +139,7 @@ public class MainPager extends SherlockFragmentActivity implements
 	}
 
 	@Override
-	public boolean onOptionsItemSelected(ActionMenuItem mi) {
+	public boolean onOptionsItemSelected(MenuItem mi) {
 		ScreenId id = ScreenId.fromCode(mi.getItemId());
 		String selectedLabel = "Selected OptionsItem: " + id;
 		// The menu item id is a ScreenId ordinal, and the map turns it into a fixed case number. A
