@@ -87,7 +87,7 @@ public class DeveloperSettings extends SherlockFragmentActivity {
 		// Only results from screens started with this request code are handled. The edit screens
 		// send DEV_SETTINGS_MODIFIED only when something was changed.
 		if (requestCode == RequestCode.FINISH_FROM_EDIT_DEV_SETTINGS.ordinal()) {
-			final ActivityResultCode result = ActivityResultCode.fromCode(resultCode);
+			final ActivityResultCode result = ActivityResultCode.fromOrdinal(resultCode);
 			String message = "ActivityResult: " + result;
 			switch (result) {
 				case DEV_SETTINGS_MODIFIED:
