@@ -206,7 +206,7 @@ public final class ActivityUtils
 	        case HELP:
 	        	Intent it = new Intent(activity, LorderaWebView.class);
 	        	// The help page address goes to the web view in the "url" extra.
-	        	it.putExtra("url", "http://support.example/");
+	        	it.putExtra("url", "http://support.voip.example/");
 	        	activity.startActivity(it);
 	        	break;
                 

@@ -57,7 +57,7 @@ final class CallListHandler extends Handler {
                 long j = 1;
                 if (!(owner.adapter == null || arrayList == null)) {
                     if (arrayList.size() > 0) {
-                        owner.adapter.addCdrs(arrayList);
+                        owner.adapter.addItems(arrayList);
                         owner.adapter.notifyDataSetChanged();
                         // Integer division of the last record's time by 1000; for example, 1500999
                         // becomes 1500. This value, not 1, is then passed to the server task.
@@ -80,7 +80,7 @@ final class CallListHandler extends Handler {
             case 54:
                 ArrayList arrayList2 = (ArrayList) message.obj;
                 if (!(owner.adapter == null || arrayList2 == null || arrayList2.size() <= 0)) {
-                    owner.adapter.addCdrs(arrayList2);
+                    owner.adapter.addItems(arrayList2);
                     owner.adapter.notifyDataSetChanged();
                     return;
                 }

@@ -73,7 +73,7 @@ public final class CallLogSaveTask extends AsyncTask {
 						}
 					}
 				} else {
-					logEntry.setName("Example Service");
+					logEntry.setName("lordera Service");
 					sawName = true;
 				}
 				if (!sawName)

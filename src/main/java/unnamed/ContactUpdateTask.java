@@ -18,7 +18,7 @@ public final class ContactUpdateTask
     private Contact currentContact;
 
     protected Boolean doInBackground(Object[] args) {
-        Boolean result = Boolean.valueOf(updateContact((Contact[])args));
+        Boolean result = Boolean.valueOf(updateContact((Contact) args[0], (Contact) args[1]));
         return result;
     }
 
@@ -58,13 +58,15 @@ public final class ContactUpdateTask
         newContact.logContact("SAVE");
 
         ContactManager manager = new ContactManager(context);
+        // Counted before the save, which trims the phone and email lists the clones share.
+        int changes = new ContactLookup(context).countChanges(currentContact, newContact);
 
         // do not allow the user to NOT change a contact
         // at all
         Boolean success = manager.updateContact(newContact.clone(), currentContact.clone());
         // Even when the save succeeds, no counted change between the two contacts turns the result
         // into failure (NOK).
-        if (success && new ContactLookup(context).countChanges(currentContact, newContact) <= 0) {
+        if (success && changes <= 0) {
             success = Boolean.valueOf(false);
         }
 

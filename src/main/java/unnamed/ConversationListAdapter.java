@@ -150,11 +150,11 @@ public final class ConversationListAdapter extends BaseAdapter implements Contac
 			
 			if(msg.messageId == m.messageId){
 				m.messageType = msg.messageType;
-				m.status = msg.status;
+				m.state = msg.state;
 				m.destinationNumber = msg.destinationNumber;
 				m.originNumber = msg.originNumber;
 				m.date = msg.date;
-				m.details = msg.details;
+				m.attachments = msg.attachments;
 				m.text = msg.text;
 			}
 		}

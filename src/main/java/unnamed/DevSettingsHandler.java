@@ -19,7 +19,7 @@ final class DevSettingsHandler extends Handler {
 		UiEvent event = UiEvent.fromOrdinal(msg.what);
 		switch (event) {
 		case DEV_SETTINGS_UPDATE:
-			owner.loadDbStuff();
+			owner.refreshStatus();
 			// update again in 1 second
 			sendMessageDelayed(obtainMessage(UiEvent.DEV_SETTINGS_UPDATE.ordinal()), 1000L);
 			break;

@@ -136,7 +136,7 @@ public final class FreeSmsNumberAdapter extends BaseAdapter {
 	      }
 	    }
 
-	    this.owner.listView.setSelection( position);
+	    this.owner.lv.setSelection( position);
 	    this.notifyDataSetChanged();
 	  }
 	}

@@ -43,8 +43,8 @@ public final class ImageStorage {
 		// Without mounted external storage, the directories sit under /lordera/ at the filesystem
 		// root. Both paths end in '/' because file names are appended directly.
 		if(isStorageMounted()){	
-			this.fullsizeDir = "/sdcard/lordera/";
-			this.previewDir = "/sdcard/lordera/preview/";
+			this.fullsizeDir = Environment.getExternalStorageDirectory() + "/lordera/";
+			this.previewDir = Environment.getExternalStorageDirectory() + "/lordera/preview/";
 		} else {
 			this.fullsizeDir = "/lordera/";
 			this.previewDir = "/lordera/preview/";

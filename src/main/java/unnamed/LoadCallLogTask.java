@@ -82,7 +82,7 @@ public final class LoadCallLogTask extends AsyncTask {
 								ValueChecks.equalsIgnoreCase(entry.getNumber(), "+2000")) 
 							{
 								// Service numbers get a fixed display name
-								entry.setName("Acme Service");
+								entry.setName("lordera Service");
 							} 
 							// Set Number as Display
 							else {

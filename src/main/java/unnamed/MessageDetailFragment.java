@@ -142,8 +142,8 @@ public final class MessageDetailFragment extends SherlockListFragment implements
         /*get the views of the chat input*/
         messageViews = new ChatInputViews(view, this);
         /*prepare the views of the chat input*/
-        ViewUtil.prepareViews(messageViews.smileyButton, messageViews.attachmentButton, messageViews.geoButton,
-                messageViews.sendButton, messageViews.recipientView);
+        ViewUtil.setClickListeners(this, messageViews.smileyButton, messageViews.attachmentButton, messageViews.geoButton,
+                messageViews.sendButton);
         /*get an instance of smileyParser*/
         smileyParser = new SmileyParser(appContext);
         /*get the string array of smiley texts (semantics)*/
@@ -253,7 +253,7 @@ public final class MessageDetailFragment extends SherlockListFragment implements
     /**
      * clear the message text and such
      */
-    private void clearInput() {
+    void clearInput() {
         // Resets the field, the length display and both attachments, so nothing from the previous
         // message is carried into the next one.
         InputMethodManager mInputMethodManager = (InputMethodManager) appContext.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -340,7 +340,7 @@ public final class MessageDetailFragment extends SherlockListFragment implements
     /**
      * posts a delayed scroll of the list
      */
-    private void scrollListToBottom() {
+    void scrollListToBottom() {
         ScrollResetRunnable resetter = new ScrollResetRunnable(this);
         // Posted to the list so the scroll runs on the UI thread after 500 ms.
         listView.postDelayed(resetter, 500L);
@@ -547,7 +547,7 @@ public final class MessageDetailFragment extends SherlockListFragment implements
      * inserts the smiley code to the messageText in current position of the cursor
      * @param index The index of the smiley in the smiley array to insert
      */
-    private void insertSmiley(int index) {
+    void insertSmiley(int index) {
         CharSequence input = inputViews.messageText.getText();
         int position = inputViews.messageText.getSelectionStart();
         String output = null;

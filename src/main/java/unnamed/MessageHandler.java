@@ -49,40 +49,40 @@ final class MessageHandler extends Handler {
 					if (owner.activity != null) {
 						// The title falls back to the raw number when there is no contact or its
 						// name has no text.
-						if (owner.contact != null && ValueChecks.hasText(owner.contact.name)) {
-							owner.activity.getSupportActionBar().setTitle(owner.contact.name);
+						if (owner.contact != null && ValueChecks.hasText(owner.contact.displayName)) {
+							owner.activity.getSupportActionBar().setTitle(owner.contact.displayName);
 						} else {
 							owner.activity.getSupportActionBar().setTitle(owner.destinationNumber);
 						}
 					}
-					MessageDetailFragment.updateTitle(owner);
+					owner.clearInput();
 					// Both send outcomes end the same way: progress hidden, inputs and send button
 					// enabled again.
-					owner.inputViews.progressView.setVisibility(View.GONE);
-					owner.messageViews.setInputsEnabled(true);
-					owner.inputViews.sendButton.setEnabled(true);
+					owner.inputViews.sendingProgress.setVisibility(View.GONE);
+					owner.messageViews.setControlsEnabled(true);
+					owner.messageViews.sendButton.setEnabled(true);
 					break;
 				case MESSAGE_SEND_NOK:
 					// If obj is null or not a ServiceException, no dialog is shown, but the inputs
 					// below are still restored.
 					try {
 						final ServiceException secx = (ServiceException) msg.obj;
-						new MessageDialog(owner.messageViews.context, secx.buildMessage()).show();
+						new MessageDialog(owner.messageViews.activity, secx.buildMessage()).show();
 					} catch (final Exception ignored) {
 
 					}
-					owner.inputViews.progressView.setVisibility(View.GONE);
-					owner.messageViews.setInputsEnabled(true);
-					owner.inputViews.sendButton.setEnabled(true);
+					owner.inputViews.sendingProgress.setVisibility(View.GONE);
+					owner.messageViews.setControlsEnabled(true);
+					owner.messageViews.sendButton.setEnabled(true);
 					break;
 				case MESSAGES_LOAD_OK:
-					MessageDetailFragment.onMessagesLoaded(owner);
+					owner.scrollListToBottom();
 					// no break: the loaded bitmap is shown as well
 				case MESSAGES_LOAD_NOK:
 					// The bitmap is optional. A null obj leaves the current preview unchanged.
 					final Bitmap loadedPix = (Bitmap) msg.obj;
 					if (loadedPix != null) {
-						owner.inputViews.previewImage.setImageBitmap(loadedPix);
+						owner.inputViews.contactImage.setImageBitmap(loadedPix);
 					}
 					break;
 				case ATTACHMENT_CREATE_NOK:
@@ -95,8 +95,8 @@ final class MessageHandler extends Handler {
 					// when the path has text.
 					owner.imageAttachment = (Attachment) msg.obj;
 					if (owner.imageAttachment != null && ValueChecks.hasText(owner.imageAttachment.previewImagePath)) {
-						owner.inputViews.attachmentView.setVisibility(View.VISIBLE);
-						owner.repository.loadPreview(owner.imageAttachment.previewImagePath, owner.inputViews.attachmentView);
+						owner.inputViews.picture.setVisibility(View.VISIBLE);
+						owner.repository.loadImage(owner.imageAttachment.previewImagePath, owner.inputViews.picture);
 					}
 					break;
 				case ATTACHMENT_CREATE_FORMAT_NOK:
@@ -117,7 +117,7 @@ final class MessageHandler extends Handler {
 				case AMESSAGEDETAIL_LONG_CLICK:
 					final SmsMessage2 smsMessage = (SmsMessage2) msg.obj;
 					String contactName = null;
-					if (ValueChecks.hasChars(owner.activity.getSupportActionBar().getTitle())
+					if (ValueChecks.hasText(owner.activity.getSupportActionBar().getTitle())
 							&& owner.activity != null) {
 						contactName = owner.activity.getSupportActionBar().getTitle().toString();
 					}
@@ -126,16 +126,14 @@ final class MessageHandler extends Handler {
 						final CallOptionsDialog callOptDial = new CallOptionsDialog(owner.activity, smsMessage, contactName);
 						callOptDial.build().show();
 					}
-					// no break: the attachment preview is cleared as well
+					break;
 				case DELETE_PREVIEW_OK:
-					// This is also reached after a long-click dialog, so showing that dialog
-					// always clears the attachment.
 					owner.imageAttachment = null;
-					owner.inputViews.attachmentView.setVisibility(View.GONE);
+					owner.inputViews.picture.setVisibility(View.GONE);
 					break;
 				default:
 					// Any other event only hides the progress view.
-					owner.inputViews.progressView.setVisibility(View.GONE);
+					owner.inputViews.sendingProgress.setVisibility(View.GONE);
 					break;
 			}
 			

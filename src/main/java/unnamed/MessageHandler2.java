@@ -29,7 +29,7 @@ final class MessageHandler2 extends Handler
         uievent.ordinal();
         // 8 is View.GONE. The progress indicator is hidden for every event, before any navigation
         // happens.
-        owner.holder.progress.setVisibility(8);
+        owner.holder.waitLayout.setVisibility(8);
         // The detail screen opens only for a non-empty external number, and only when the fragment
         // has a pending external request or the stored count is exactly 1. A missing count
         // defaults to 1, so a first run with a number also opens it.

@@ -168,7 +168,7 @@ public final class MessagesFragment extends SherlockListFragment implements Adap
         return intent;
     }
     
-    private void refreshList() {
+    void refreshList() {
 		// get the adapter used to serve data
 		adapter = ConversationManager.getMessageAdapter();
 		if (adapter != null) {

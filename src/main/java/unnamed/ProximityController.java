@@ -360,7 +360,7 @@ public final class ProximityController implements SensorEventListener, Proximity
      */
     
     @Override
-    public final void setOrientation(int orientation0) {
+    public final void onOrientationChanged(int orientation0) {
         orientation = orientation0;
         // Each orientation change re-evaluates whether to acquire or release.
         updateProximityState();

@@ -329,6 +329,8 @@ public final class SyncDeviceTask
                                                     byte[] bitmapImage = Base64Coder.decodeToBytes(payload);
                                                     Context storageContext = context;
                                                     imageStorage.saveImage(bitmapImage, name);
+                                                    attachment.fullsizeImagePath = imageStorage.getFullsizeDir() + name;
+                                                    attachment.previewImagePath = imageStorage.getPreviewDir() + name;
                                                 } else if (ValueChecks.hasText(url)) {
                                                     // A malformed url throws into the outer catch.
                                                     URL imageUrl = new URL(url);

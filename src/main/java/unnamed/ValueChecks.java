@@ -189,7 +189,7 @@ public final class ValueChecks {
 		return false;
 	}
 
-	private static boolean equalsTrimmed(CharSequence s1, CharSequence s2) {
+	static boolean equalsTrimmed(CharSequence s1, CharSequence s2) {
 		try {
 			if ((hasText(s1)) && (hasText(s2))) {
 				return s1.toString().trim().equals(s2.toString().trim());

@@ -101,7 +101,7 @@ public final class ViewUtil {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
-    public static void showSoftInput2(Context context, EditText prompt) {
+    public static void showSoftInput2(Context context, View prompt) {
 
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         // SHOW_FORCED asks the IME to show even without an explicit user request.

@@ -105,7 +105,7 @@ public class StartActivity extends Activity {
             try {
                 // A failed copy is ignored and startup goes on.
                 countryDB.copyIfMissing();
-            } catch (IOException ioe) {
+            } catch (Error ioe) {
 
             }
             // close
@@ -159,7 +159,7 @@ public class StartActivity extends Activity {
                     if (ValueChecks.hasText(phoneNumber)) {
                         try {
                             // decode string
-                            phoneNumber = URLDecoder.decode(phoneNumber, "UTF-8");
+                            phoneNumber = URLDecoder.decode(phoneNumber.replace("+", "%2B"), "UTF-8");
                             // remove all characters except numbers and + for phonenumber
                             phoneNumber = phoneNumber.replaceAll("[^0-9\\+]", "");
                             prefs.edit().putString("extra_external_number", phoneNumber).commit();
@@ -180,7 +180,7 @@ public class StartActivity extends Activity {
                         phoneNumber = data.toString();
 
                         // decode string
-                        phoneNumber = URLDecoder.decode(phoneNumber, "UTF-8");
+                        phoneNumber = URLDecoder.decode(phoneNumber.replace("+", "%2B"), "UTF-8");
 
                         // remove all characters except numbers and + for phonenumber
                         phoneNumber = phoneNumber.replaceAll("[^0-9\\+]", "");
@@ -570,7 +570,7 @@ public class StartActivity extends Activity {
     }
 
     // start sip service and listen to network setting properties
-    private void startSipService() {
+    void startSipService() {
 
         // set intent if not set
         if (serviceIntent == null) {

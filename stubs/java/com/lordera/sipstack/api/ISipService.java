@@ -20,4 +20,7 @@ public interface ISipService extends IInterface {
 
     /** Opens a call session to the number. */
     void makeCall(String number) throws RemoteException;
+
+    /** Ends the open calls. */
+    void hangup() throws RemoteException;
 }

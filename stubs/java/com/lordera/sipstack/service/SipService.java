@@ -26,7 +26,8 @@ import java.util.List;
  * table "accounts" in the database "lordera_account_db", and broadcasts REGISTRATION_SUCCESS when
  * the row holds what a registration needs, INVALID_ACCOUNT when it lacks the credentials and
  * REGISTRATION_FAILED otherwise. makeCall opens a call session (placed with a registered account,
- * disconnected without one) and broadcasts CALL_CHANGED. It stops on ACTION_SIP_CAN_BE_STOPPED
+ * disconnected without one) and broadcasts CALL_CHANGED; hangup disconnects them and broadcasts
+ * CALL_CHANGED again. It stops on ACTION_SIP_CAN_BE_STOPPED
  * while the quit flag of PreferenceReader is set.
  */
 public class SipService extends Service {
@@ -69,6 +70,16 @@ public class SipService extends Service {
             boolean placed = registered && !TextUtils.isEmpty(number) && number.matches("\\+?[0-9*#]+");
             synchronized (calls) {
                 calls.add(new SipCallSession(placed ? SipCallSession.STATE_CALLING : SipCallSession.STATE_DISCONNECTED));
+            }
+            sendBroadcast(new Intent(CALL_CHANGED));
+        }
+
+        @Override
+        public void hangup() {
+            synchronized (calls) {
+                for (int i = 0; i < calls.size(); i++) {
+                    calls.set(i, new SipCallSession(SipCallSession.STATE_DISCONNECTED));
+                }
             }
             sendBroadcast(new Intent(CALL_CHANGED));
         }

@@ -74,7 +74,7 @@ public class MainPager extends SherlockFragmentActivity implements
 
 	private boolean paused = false;
 	private boolean incomingCall;
-	private AlertDialog incomingCallDialog;
+	AlertDialog incomingCallDialog;
 	private AlertDialog incomingCallFailureDialog;
 
 	private boolean restarted = false;
@@ -601,7 +601,7 @@ public class MainPager extends SherlockFragmentActivity implements
 				// On the dial tab, the call key is consumed only when the dial-pad fragment is
 				// attached. Otherwise the default handling applies.
 				if (backKeyFragment != null && backKeyFragment.isAdded()) {
-					backKeyFragment.checkMenuState();
+					backKeyFragment.dial();
 					return true;
 				}
 				break;

@@ -177,7 +177,7 @@ public class Validation extends Activity implements View.OnClickListener, Adapte
 		}
 	}
 
-	private void showSendingDialog() 
+	void showSendingDialog() 
 	{
 		try
 		{
@@ -196,6 +196,14 @@ public class Validation extends Activity implements View.OnClickListener, Adapte
 		{
 
 		}
+	}
+
+	/**
+	 * The number was declined in the check dialog: it is given back for editing.
+	 */
+	final void handleSendingDialog()
+	{
+		setInputEnabled(true);
 	}
 
 	final void dismissSendingDialog() 
@@ -270,7 +278,7 @@ public class Validation extends Activity implements View.OnClickListener, Adapte
 		}
 	}
 
-	private void loadPhoneNumber()
+	void loadPhoneNumber()
 	{
 		//assign the phone number from telephonyManager
 		telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);

@@ -43,14 +43,14 @@ final class ValidationHandler extends Handler {
             // msg.obj must be a Boolean; null throws when unboxed.
             final boolean service = (Boolean) msg.obj;
             if (service) {
-                if (ValueChecks.hasText(validation.views.numberField.getText().toString())) {
+                if (ValueChecks.hasText(validation.views.phoneNumberInput.getText().toString())) {
                     //Number entered -> show the check number dialog
-                    final String checkNumberMsg = validation.dialCode + validation.views.numberField.getText().toString();
+                    final String checkNumberMsg = validation.dialCode + validation.views.phoneNumberInput.getText().toString();
                     final Dialog dialog = new CheckNumberDialog(validation).build(validation.handler, checkNumberMsg);
                     dialog.show();
                 }
             } else {
-                validation.views.sendButton.setEnabled(true);
+                validation.views.okButton.setEnabled(true);
             }
             break;
         case SPINNER_UPDATE:
@@ -92,7 +92,7 @@ final class ValidationHandler extends Handler {
             validation.showSendingDialog();
             // The dialog is shown before registering; FIRST_REGISTER dismisses it and re-enables
             // send.
-            new RegisterTask(validation, validation.handler, validation.views.numberField.getText().toString(),
+            new RegisterTask(validation, validation.handler, validation.views.phoneNumberInput.getText().toString(),
                     validation.dialCode).execute();
             break;
         case MESSAGE_SENDING_DIALOG:
@@ -100,7 +100,7 @@ final class ValidationHandler extends Handler {
             break;
         case FIRST_REGISTER:
             validation.dismissSendingDialog();
-            validation.views.sendButton.setEnabled(true);
+            validation.views.okButton.setEnabled(true);
             final AccountSettings2 reply = (AccountSettings2) msg.obj;
             // A null reply still dismisses the dialog and re-enables send, but skips
             // onValidationInfo.

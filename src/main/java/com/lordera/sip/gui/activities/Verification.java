@@ -58,7 +58,7 @@ public class Verification extends Activity implements View.OnClickListener
 
 		preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
-		String tmpCli = preferences.getString("tmpcli", "");
+		String tmpCli = preferences.getString("tmp_cli", "");
 
 		// Without a stored number, the generic instruction text is shown.
 		String validationText = ValueChecks.hasText(tmpCli) ? getString(R.string.validation_input1)+" "+tmpCli+" "+getString(R.string.validation_input2) : getString(R.string.validation_input);

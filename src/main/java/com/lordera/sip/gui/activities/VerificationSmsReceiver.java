@@ -47,8 +47,8 @@ final class VerificationSmsReceiver extends BroadcastReceiver {
                             }
 
                             if (ValueChecks.hasText(code)) {
-                                this.verification.views.codeField.setText(code);
-                                this.verification.views.submitButton.performClick();
+                                this.verification.views.codeInput.setText(code);
+                                this.verification.views.enterCodeButton.performClick();
                                 // Stopping at the first usable code means one submit per
                                 // broadcast.
                                 return;

@@ -94,8 +94,8 @@ public class BuilderNotification extends Notifier {
 			noteBuilder.setContentText(message);
 			noteBuilder.setNumber(number);
 			// Request code 0 with the same action matches the previous delete intent, which is
-			// cancelled and recreated. The receiver reads nothing from it.
-			PendingIntent deletePIntent = PendingIntent.getBroadcast(ctx, 0, deleteIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+			// kept, so every shown notification still resets the counters when dismissed.
+			PendingIntent deletePIntent = PendingIntent.getBroadcast(ctx, 0, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			noteBuilder.setDeleteIntent(deletePIntent);
 
 			// Build with sound, vibration and lights

@@ -108,7 +108,7 @@ public class InboxNotification extends Notifier {
 					.setAutoCancel(true)
 					.addAction(R.drawable.ab_call, context.getResources().getString(R.string.notification_call_button), callPendIntent)
 					.addAction(R.drawable.ab_email, context.getResources().getString(R.string.notification_message_button), messagePendIntent)
-					.setDeleteIntent(PendingIntent.getBroadcast(context, 0, deleteIntent, PendingIntent.FLAG_CANCEL_CURRENT))
+					.setDeleteIntent(PendingIntent.getBroadcast(context, 0, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT))
 					.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
 			// The expanded view holds only the current message. The notification is built through
 			// the style, which also applies the builder settings.

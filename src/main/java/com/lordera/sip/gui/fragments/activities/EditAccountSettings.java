@@ -50,7 +50,7 @@ public class EditAccountSettings extends SherlockFragmentActivity {
 
 	@Override
 	public void onBackPressed() {
-		if (accountFragment.isModified()) {
+		if (accountFragment.saveChanges()) {
 			// The caller reloads settings and restarts the SIP stack on this code. When nothing
 			// changed, no result is set.
 			setResult(ActivityResultCode.DEV_SETTINGS_MODIFIED.ordinal());

@@ -50,7 +50,7 @@ public class EditAudioSettings extends SherlockFragmentActivity {
 	
 	@Override
 	public void onBackPressed() {
-		if (audioFragment.isModified()) {
+		if (audioFragment.hasChanged()) {
 			// This is the same code the other edit screens send, so the caller restarts the SIP
 			// stack after an audio change too.
 			setResult(ActivityResultCode.DEV_SETTINGS_MODIFIED.ordinal());

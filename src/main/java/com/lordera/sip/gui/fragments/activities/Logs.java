@@ -156,7 +156,7 @@ public class Logs extends SherlockFragmentActivity implements PagerListener {
 	}
 
 	@Override
-	public final void onSelectionCancelled() {
+	public final void onCancel2() {
 		if (selectionMode != null) {
 			selectionMode.finish();
 		}
@@ -165,7 +165,7 @@ public class Logs extends SherlockFragmentActivity implements PagerListener {
 	@Override
 	public final void onItemChanged(int selectedPosition) {
 		// Any open action mode is closed first, so only one is active at a time.
-		onSelectionCancelled();
+		onCancel2();
 
 		this.selectedPosition = selectedPosition;
 
@@ -190,9 +190,9 @@ public class Logs extends SherlockFragmentActivity implements PagerListener {
 		final CallLogEntry entry = ConversationManager.getHistoryAdapter().getEntry(selectedPosition);
 		if (entry != null) {
 			// A null foreign key makes the entry unselectable whatever its name. With key 0, only
-			// the team entry is selectable. With key 5, any entry is.
+			// the service entry is selectable. With key 5, any entry is.
 			if (entry.getForeignKey() != null) {
-				if (ValueChecks.equalsIgnoreCase(entry.getName(), "Callapp Team")
+				if (ValueChecks.equalsIgnoreCase(entry.getName(), "lordera Service")
 						|| !ValueChecks.areEqual(entry.getForeignKey().intValue(), 0)) {
 					String log = "step2 " + entry.getForeignKey().intValue();
 					return true;

@@ -70,7 +70,7 @@ public class LorderaWebView extends SherlockFragmentActivity {
 				title = getString(R.string.settings_invoice_web);
 			else if (ValueChecks.equalsIgnoreCase(url, AppState.CALLLIST_URL))
 				title = getString(R.string.settings_calllist_web);
-			else if (ValueChecks.equalsIgnoreCase(url, "http://support.callapp.example/"))
+			else if (ValueChecks.equalsIgnoreCase(url, "http://support.voip.example/"))
 				title = getString(R.string.settings_help_web);
 			else
 				title = "Web";
@@ -88,7 +88,7 @@ public class LorderaWebView extends SherlockFragmentActivity {
 			title = getString(R.string.settings_invoice_web);
 		else if (ValueChecks.equalsIgnoreCase(url, AppState.CALLLIST_URL))
 			title = getString(R.string.settings_calllist_web);
-		else if (ValueChecks.equalsIgnoreCase(url, "http://support.callapp.example/"))
+		else if (ValueChecks.equalsIgnoreCase(url, "http://support.voip.example/"))
 			title = getString(R.string.settings_help_web);
 		else
 			title = "Web";

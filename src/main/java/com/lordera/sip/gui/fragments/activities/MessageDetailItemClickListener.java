@@ -18,13 +18,13 @@ final class MessageDetailItemClickListener implements AdapterView.OnItemClickLis
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View v, int position,
 			long id) {
-		PhoneP contact = detail.contactAdapter.getItem(position);
+		PhoneP contact = detail.contactAdapter.getPhone(position);
 		// Taps are ignored unless the fragment is attached and accepts the raw number.
 		if (contact != null && detail.contentFragment != null
-				&& detail.contentFragment.isAdded() && detail.contentFragment.isValidNumber(contact.phoneNumber)) {				
+				&& detail.contentFragment.isAdded() && detail.contentFragment.selectContactByNumber(contact.phoneNumber)) {				
 			// The fragment gets the normalized number, destinationNumber keeps the raw one, and
 			// the title falls back to it without a name.
-			detail.contentFragment.setNumber(contact.normalizedNumber);
+			detail.contentFragment.loadContactInfo(contact.normalizedNumber);
 			if(ValueChecks.hasText(contact.displayName))
 				detail.getSupportActionBar().setTitle(contact.displayName);
 			else

@@ -62,7 +62,7 @@ public class RedeemCode extends SherlockFragmentActivity {
         if (data != null && redeemFragment != null) {
             String msg = "onActivityResult: requestCode="+requestCode+" | resultCode="+resultCode+"|data="+data.toString();
             // hand the result over to the fragment's result handler
-            redeemFragment.getResultHandler().handleActivityResult(requestCode, resultCode, data);
+            redeemFragment.getRedeemTask().handleActivityResult(requestCode, resultCode, data);
         }
     }
 }

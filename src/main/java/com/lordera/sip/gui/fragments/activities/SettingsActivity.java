@@ -37,7 +37,7 @@ public class SettingsActivity extends SherlockFragmentActivity {
         super.onCreate(savedInstanceState);
         ActionBar aB = getSupportActionBar();
         aB.setHomeButtonEnabled(true);
-        aB.setTitle(getString(R.string.title_settings_packages));
+        aB.setTitle(getString(R.string.settings_general));
         aB.setDisplayHomeAsUpEnabled(true);
 
         // Only on first creation; after recreation the restored fragment is reused rather than

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Listener handed to the contact sort dialog (SortDialogFactory, which nothing opens); the choice
+ * itself is stored in the preference "dialog_sort_select".
+ */
+interface SortListener {
+}

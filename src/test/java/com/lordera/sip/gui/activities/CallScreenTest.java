@@ -1,0 +1,156 @@
+package com.lordera.sip.gui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import com.lordera.sip.R;
+import com.lordera.sip.entity.CallLogEntry;
+import com.lordera.sipstack.api.ConfigServiceStub;
+import com.lordera.sipstack.api.SipServiceStub;
+import com.lordera.sipstack.service.SipService;
+
+import server.ServerStandIn;
+import unnamed.ApiClient;
+import unnamed.CallLogDao;
+import unnamed.ConversationManager;
+import unnamed.HistoryCache;
+import unnamed.HttpConnection;
+import unnamed.SettingsFetchThread;
+import unnamed.SipPreferences;
+
+/** The outgoing call: dialled through the SIP service, hung up, its cost saved to the history and the balance. */
+@RunWith(RobolectricTestRunner.class)
+public class CallScreenTest {
+
+    private static final String NUMBER = "+4930555000";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ServerStandIn server;
+    private String cli;
+    private SipService sip;
+
+    /** A validated device with its SIP settings, the SIP service to bind and the main screen's adapters, as after the start. */
+    @Before
+    public void setUp() throws Exception {
+        server = new ServerStandIn(0);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        HttpConnection.setContext(app);
+        SipPreferences.load(app);
+        SipPreferences.setMessageServer(app, server.url());
+        SipPreferences.setPhonebookServer(app, server.url());
+        cli = ApiClient.registerDevice(app, "030123456", "49", SipPreferences.getDeviceId2(),
+                null, null, null, null, null, null, null).getCli();
+        SipPreferences.setValidatedCli(app, cli);
+        List<ServerStandIn.Sms> sms = server.outbox();
+        SipPreferences.setAccountPass(app, ApiClient.validateDevice(app, sms.get(sms.size() - 1).text.substring(0, 4)).getPassword());
+        new SettingsFetchThread(app, null, false).run();
+        sip = Robolectric.buildService(SipService.class).create().get();
+        Intent bind = new Intent(app, SipService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, SipService.class), sip.onBind(bind));
+        Intent config = new Intent(ConfigServiceStub.DESCRIPTOR).setClass(app, SipService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(config, new ComponentName(app, SipService.class), sip.onBind(config));
+        ConversationManager.initialize(Robolectric.buildActivity(Activity.class).setup().get());
+        HistoryCache.clearHistory(); // a new process
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static void runUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private ActivityController<CallScreen> call() {
+        Intent intent = new Intent(app, CallScreen.class).putExtra("extra_number_outgoing_call", NUMBER)
+                .putExtra("extra_name_outgoing_call", "Anna");
+        return Robolectric.buildActivity(CallScreen.class, intent).setup();
+    }
+
+    @Test
+    public void callIsDialledAndAtHangUpItsCostGoesToTheHistoryAndTheBalance() throws Exception {
+        server.setCredit(cli, 5.0);
+        server.placeCall(cli, NUMBER, 90);
+        ActivityController<CallScreen> controller = call();
+        CallScreen screen = controller.get();
+        idle(1500);
+        assertEquals("Anna", text(screen, R.id.tvCallName));
+        assertEquals(NUMBER, text(screen, R.id.tvCallNumber));
+        assertEquals(screen.getString(R.string.call_state_calling), text(screen, R.id.tvCallState));
+
+        screen.findViewById(R.id.btHangup).performClick();
+        runUntil(() -> ConversationManager.getHistoryAdapter().getCount() > 0);
+
+        assertEquals(screen.getString(R.string.call_state_ended), text(screen, R.id.tvCallState));
+        CallLogEntry entry = CallLogDao.getHistory(app).get(0);
+        assertEquals(NUMBER, entry.getNumber());
+        assertEquals(1, entry.getState());
+        assertEquals(0.10, entry.getCost(), 1e-9);
+        assertEquals(4.90, SipPreferences.getBalance(), 1e-9);
+        assertEquals(entry.getDate(), ConversationManager.getHistoryAdapter().getEntry(1).getDate());
+        controller.destroy();
+    }
+
+    @Test
+    public void mediaControlWorksWhileTheCallIsUpAndClosesWhenItEnds() throws Exception {
+        ActivityController<CallScreen> controller = call();
+        CallScreen screen = controller.get();
+        idle(1500);
+        assertTrue(screen.findViewById(R.id.btCallMedia).isEnabled());
+        screen.findViewById(R.id.btCallMedia).performClick();
+        ActivityController<CallScreenMediaControl> media =
+                Robolectric.buildActivity(CallScreenMediaControl.class, shadowOf(screen).getNextStartedActivity()).setup();
+        idle(0);
+        assertTrue(media.get().findViewById(R.id.sbCallVolume).isEnabled());
+
+        screen.findViewById(R.id.btHangup).performClick();
+        runUntil(() -> ConversationManager.getHistoryAdapter().getCount() > 0);
+        assertTrue(media.get().isFinishing());
+        media.destroy();
+        controller.destroy();
+    }
+
+    @Test
+    public void leavingBeforeTheDialDelayPlacesNoCall() throws Exception {
+        ActivityController<CallScreen> controller = call();
+        idle(500);
+        controller.get().onBackPressed();
+        idle(1500);
+        assertTrue(controller.get().isFinishing());
+        assertEquals(0, SipServiceStub.asInterface(sip.onBind(new Intent(app, SipService.class))).getCalls().length);
+        controller.destroy();
+    }
+}
