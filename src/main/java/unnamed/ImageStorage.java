@@ -199,9 +199,9 @@ public final class ImageStorage {
 	}
 	
 	/**
-	 * Needs both directories. The preview comes from scaleFile on the full-size path with 200 and
-	 * 150; a null result writes nothing and returns false. The full-size file receives data
-	 * unchanged, and both writes must succeed.
+	 * Needs both directories. The full-size file receives data unchanged first, then the preview
+	 * comes from scaleFile on that path with 200 and 150; a null result writes no preview and
+	 * returns false. Both writes must succeed.
 	 */
 	public final boolean saveImage(byte[] data, String fileName){
 		if(this.createDirectories()){
@@ -214,12 +214,12 @@ public final class ImageStorage {
 			
 			byte[] imageAsBytes = null;
 			
+			boolean createdFullsize = writeBytes(filePath, data);
 			imageAsBytes = scaler.scaleFile(filePath, 200, 150);
 			
 			if(imageAsBytes == null){
 				successful = false;
 			} else {
-				boolean createdFullsize = writeBytes(filePath, data);
 				boolean createdPreview = writeBytes(previewPath, imageAsBytes); 
 				boolean createdBoth = createdFullsize && createdPreview;
 				successful = createdBoth;

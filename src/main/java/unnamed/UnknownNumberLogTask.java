@@ -57,7 +57,7 @@ public final class UnknownNumberLogTask extends AsyncTask {
                     }
                 }
 	        } else {
-                logEntry.setName("Example Service");
+                logEntry.setName("lordera Service");
                 sawName = true;
 	        }
 	        if (!sawName)

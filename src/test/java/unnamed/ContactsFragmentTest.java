@@ -90,6 +90,8 @@ public class ContactsFragmentTest {
         ContactRepository.setContacts(contacts);
         MainPager pager = screen.start(1, null).get();
         assertEquals(Arrays.asList("A", "Anna Berg", "B", "Bert Cole"), rows());
+        assertEquals("the service contact gets its own header", "Service",
+                ConversationManager.getContactAdapter().getContact(0).displayName);
 
         filter(pager, 1);
         assertEquals(Arrays.asList("A", "Anna Berg"), rows());

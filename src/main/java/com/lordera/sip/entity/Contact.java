@@ -390,7 +390,7 @@ import unnamed.ValueChecks;
     public void setAsLorderaService() {
 		PhoneP phone = new PhoneP();
 		phone.contactId = 999999;
-		phone.displayName = "Demo Service";
+		phone.displayName = "lordera Service";
 		phone.freeType = "free";
 		phone.normalizedNumber = "+2000";
 		phone.phoneNumber = "+2000";
@@ -399,8 +399,8 @@ import unnamed.ValueChecks;
 		ArrayList<PhoneP> phones = new ArrayList<PhoneP>();
 		phones.add(phone);
 		
-		displayName = "Demo Service";
-		secondaryName = "Demo Service";
+		displayName = "lordera Service";
+		secondaryName = "lordera Service";
 		id = 999999;
 		this.phones = phones;
 	}
