@@ -138,7 +138,8 @@ public final class SyncDeviceTask
             CallLogAdapter historyAdapter = ConversationManager.getHistoryAdapter();
             ArrayList callLogHistory = HistoryCache.getHistoryForPreference(notificationContext);
             if (historyAdapter != null) {
-                historyAdapter.setItems(callLogHistory);
+                // a copy: the sync goes on adding to the cached history while this runs
+                historyAdapter.setItems(new ArrayList(callLogHistory));
                 historyAdapter.notifyDataSetChanged();
             }
             break;

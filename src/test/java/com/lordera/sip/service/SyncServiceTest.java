@@ -63,7 +63,9 @@ public class SyncServiceTest {
     private String bobSendsAPictureAndCalls() throws Exception {
         String bob = screen.validatedNumber("222", "0171 2222222");
         // as SendMessageTask sends it
-        byte[] jpeg = {(byte) 0xFF, (byte) 0xD8, 13, 10, 0, 1, (byte) 0xFF, (byte) 0xD9};
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", out);
+        byte[] jpeg = out.toByteArray();
         Attachment picture = new Attachment().createImageAttachment("image/jpeg", null, "/sdcard/lordera/pic.jpg", "/sdcard/lordera/preview/pic.jpg");
         JSONObject variables = new JSONObject().put("origin_number", bob).put("destination_number", "+" + screen.cli)
                 .put("text", "look").put("data", new JSONArray().put(picture.getRequestJSON()));
