@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.lordera.sip.gui.MainScreen;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +21,6 @@ import android.telephony.TelephonyManager;
 import com.lordera.sip.StartActivity;
 import com.lordera.sip.service.SyncService;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -77,16 +78,9 @@ public class RegisterDeviceTaskTest {
         reply = null;
         ConversationManager.initialize(activity); // as MainPager does before the task
         new RegisterDeviceTask(activity, handler).execute();
-        await(() -> reply != null || shadowOf(activity).peekNextStartedActivity() != null);
+        MainScreen.await(() -> reply != null || shadowOf(activity).peekNextStartedActivity() != null);
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     @Test
     public void knownDeviceRefetchesSettingsAndPhonebookWhenToldAndOneWhoseNumberMovedStartsOver() throws Exception {
@@ -101,7 +95,7 @@ public class RegisterDeviceTaskTest {
         }
         assertEquals(SyncService.class.getName(), sync.getComponent().getClassName());
         assertFalse(sync.getBooleanExtra("sync_only_messages", true));
-        await(() -> prefs.getBoolean("forfoneprefsset", false)); // the settings refetched
+        MainScreen.await(() -> prefs.getBoolean("forfoneprefsset", false)); // the settings refetched
 
         validate("222"); // the number is validated on another phone
         shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("111");

@@ -1,5 +1,7 @@
 package com.lordera.sip;
 
+import com.lordera.sip.gui.MainScreen;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +14,6 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,28 +50,21 @@ public class C2DMReceiverTest {
         return new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("alert", alert).putExtra("sound", sound);
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     @Test
     public void tokenIsKeptMessagesAndMissedCallsAreNotifiedAndAnIncomingCallOpensTheApp() throws Exception {
         push(new Intent("com.google.android.c2dm.intent.REGISTRATION").putExtra("registration_id", "token-1"));
-        await(() -> "token-1".equals(SipPreferences.getPushToken()));
+        MainScreen.await(() -> "token-1".equals(SipPreferences.getPushToken()));
 
         push(receive("Message received from (+4930123)", "default"));
-        await(() -> notifications.getNotification(4) != null);
+        MainScreen.await(() -> notifications.getNotification(4) != null);
 
         push(receive("Missed call from (+4930999)", "default"));
-        await(() -> notifications.getNotification(3) != null && !CallLogDao.getHistory(app).isEmpty());
+        MainScreen.await(() -> notifications.getNotification(3) != null && !CallLogDao.getHistory(app).isEmpty());
         assertEquals("+4930999", CallLogDao.getHistory(app).get(0).getNumber());
 
         push(receive("Incoming call", "call-42"));
-        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        MainScreen.await(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent start = shadowOf(app).getNextStartedActivity();
         assertEquals(StartActivity.class.getName(), start.getComponent().getClassName());
         assertTrue(start.getBooleanExtra("incoming_call", false));

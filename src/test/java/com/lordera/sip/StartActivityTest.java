@@ -1,5 +1,7 @@
 package com.lordera.sip;
 
+import com.lordera.sip.gui.MainScreen;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -16,7 +18,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.lordera.sip.entity.AccountSettings2;
@@ -25,7 +26,6 @@ import com.lordera.sip.gui.activities.Validation;
 import com.lordera.sipstack.service.SipService;
 import com.lordera.sipstack.utils.PreferenceReader;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,13 +73,6 @@ public class StartActivityTest {
         return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     @Test
     public void newUserGoesToValidationAValidatedOneToMainPagerAndFinishAppQuits() {
@@ -135,7 +128,7 @@ public class StartActivityTest {
         SipPreferences.setAccountCreated(false);
 
         start(launcher());
-        await(() -> SipPreferences.isAccountCreated() && shadowOf(app).getAllStartedServices().stream()
+        MainScreen.await(() -> SipPreferences.isAccountCreated() && shadowOf(app).getAllStartedServices().stream()
                 .anyMatch(i -> new ComponentName(app, SipService.class).equals(i.getComponent())));
         assertTrue(prefs.getBoolean("accountcreated", false));
         String password = SipPreferences.getAccountPass();
@@ -144,7 +137,7 @@ public class StartActivityTest {
         assertEquals("+491701234567", status.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
         app.sendBroadcast(new Intent(SipService.INVALID_ACCOUNT));
-        await(() -> !password.equals(SipPreferences.getAccountPass()) && SipPreferences.isAccountCreated());
+        MainScreen.await(() -> !password.equals(SipPreferences.getAccountPass()) && SipPreferences.isAccountCreated());
         assertNotEquals(password, account().data);
         assertEquals(SipPreferences.getAccountPass(), account().data);
     }

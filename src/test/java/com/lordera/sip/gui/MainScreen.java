@@ -124,4 +124,10 @@ public final class MainScreen {
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** runUntil, then fails unless done. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        runUntil(done);
+        org.junit.Assert.assertTrue(done.getAsBoolean());
+    }
 }

@@ -1,5 +1,7 @@
 package com.lordera.sip.gui.activities;
 
+import com.lordera.sip.gui.MainScreen;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,12 +89,6 @@ public class CallScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    private static void runUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
 
     private ActivityController<CallScreen> call() {
         Intent intent = new Intent(app, CallScreen.class).putExtra("extra_number_outgoing_call", NUMBER)
@@ -112,7 +108,7 @@ public class CallScreenTest {
         assertEquals(screen.getString(R.string.call_state_calling), text(screen, R.id.tvCallState));
 
         screen.findViewById(R.id.btHangup).performClick();
-        runUntil(() -> ConversationManager.getHistoryAdapter().getCount() > 0);
+        MainScreen.runUntil(() -> ConversationManager.getHistoryAdapter().getCount() > 0);
 
         assertEquals(screen.getString(R.string.call_state_ended), text(screen, R.id.tvCallState));
         CallLogEntry entry = CallLogDao.getHistory(app).get(0);
@@ -137,7 +133,7 @@ public class CallScreenTest {
         assertTrue(media.get().findViewById(R.id.sbCallVolume).isEnabled());
 
         screen.findViewById(R.id.btHangup).performClick();
-        runUntil(() -> ConversationManager.getHistoryAdapter().getCount() > 0);
+        MainScreen.runUntil(() -> ConversationManager.getHistoryAdapter().getCount() > 0);
         assertTrue(media.get().isFinishing());
         media.destroy();
         controller.destroy();

@@ -1,5 +1,7 @@
 package com.lordera.sip.gui.activities;
 
+import com.lordera.sip.gui.MainScreen;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +18,6 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,7 +56,7 @@ public class ValidationTest {
         countries.copyIfMissing();
         countries.close();
         validation = Robolectric.buildActivity(Validation.class).setup().get();
-        await(() -> "+49".equals(validation.views.dialCodeLabel.getText().toString()));
+        MainScreen.await(() -> "+49".equals(validation.views.dialCodeLabel.getText().toString()));
     }
 
     @After
@@ -63,19 +64,12 @@ public class ValidationTest {
         server.stop();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     /** Types the number, presses OK and answers the check dialog with the given button. */
     private void enter(String number, int answer) throws InterruptedException {
         validation.views.phoneNumberInput.setText(number);
         validation.views.okButton.performClick();
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() instanceof CheckNumberDialog
+        MainScreen.await(() -> ShadowAlertDialog.getLatestAlertDialog() instanceof CheckNumberDialog
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         AlertDialog check = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(check).getMessage().toString().contains("+490170 1234567"));
@@ -85,7 +79,7 @@ public class ValidationTest {
     @Test
     public void confirmedNumberIsRegisteredAndVerificationOpens() throws Exception {
         enter("0170 1234567", DialogInterface.BUTTON_POSITIVE);
-        await(() -> shadowOf(validation).peekNextStartedActivity() != null);
+        MainScreen.await(() -> shadowOf(validation).peekNextStartedActivity() != null);
         Intent next = shadowOf(validation).getNextStartedActivity();
         assertEquals(Verification.class.getName(), next.getComponent().getClassName());
         assertEquals("491701234567", SipPreferences.getValidatedCli());

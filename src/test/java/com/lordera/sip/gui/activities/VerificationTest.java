@@ -1,5 +1,7 @@
 package com.lordera.sip.gui.activities;
 
+import com.lordera.sip.gui.MainScreen;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +18,6 @@ import com.lordera.sip.StartActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,13 +58,6 @@ public class VerificationTest {
         server.stop();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     @Test
     public void callCanBeAskedForAfter60sAndTheSmsCodeValidatesTheNumber() throws Exception {
@@ -74,12 +68,12 @@ public class VerificationTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertTrue(verification.views.requestCallButton.isEnabled());
         verification.views.requestCallButton.performClick();
-        await(() -> server.outbox().size() == 2);
+        MainScreen.await(() -> server.outbox().size() == 2);
         assertEquals("voice", server.outbox().get(1).from);
 
         ServerStandIn.Sms sms = server.outbox().get(0);
         app.sendBroadcast(new Intent(Verification.SMS_RECEIVED_ACTION).putExtra("pdus", new Object[] {pdu(sms.from, sms.text)}));
-        await(() -> prefs.getBoolean("validated", false));
+        MainScreen.await(() -> prefs.getBoolean("validated", false));
         assertEquals(sms.text.substring(0, 4), verification.views.codeInput.getText().toString());
         assertTrue(SipPreferences.getAccountPass().length() > 0);
         assertEquals(StartActivity.class.getName(), shadowOf(verification).getNextStartedActivity().getComponent().getClassName());
@@ -93,7 +87,7 @@ public class VerificationTest {
         verification.views.codeInput.setText(code.equals("0000") ? "1111" : "0000");
         verification.views.enterCodeButton.performClick();
         assertFalse(verification.views.enterCodeButton.isEnabled());
-        await(() -> verification.views.enterCodeButton.isEnabled());
+        MainScreen.await(() -> verification.views.enterCodeButton.isEnabled());
         assertTrue(verification.views.codeInput.isEnabled());
         assertFalse(prefs.getBoolean("validated", false));
         assertFalse(verification.isFinishing());

@@ -1,5 +1,7 @@
 package com.lordera.sip.gui.fragments.activities;
 
+import com.lordera.sip.gui.MainScreen;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -67,7 +69,7 @@ public class AliasCLIIntroTest {
 
         AliasCLINumber number = Robolectric.buildActivity(AliasCLINumber.class, next(intro, AliasCLINumber.class)).setup().get();
         final ListView list = (ListView) number.findViewById(android.R.id.list);
-        RegisteredDevice.runUntil(() -> list.getAdapter().getCount() == 4);
+        MainScreen.runUntil(() -> list.getAdapter().getCount() == 4);
         FreeSmsNumberAdapter numbers = (FreeSmsNumberAdapter) list.getAdapter();
         assertEquals("+49 15100000001", numbers.getEntry(1).getAsString("number"));
         List<Intent> refresh = new ArrayList<Intent>();
@@ -88,14 +90,14 @@ public class AliasCLIIntroTest {
         type(activation, R.id.etFreeSMS_city, "Berlin");
         type(activation, R.id.etFreeSMS_email, "ann@mail.example");
         activation.findViewById(R.id.tvFreeSMS_act).performClick();
-        RegisteredDevice.runUntil(activation::isFinishing);
+        MainScreen.runUntil(activation::isFinishing);
         assertEquals("4915100000002", ApiClient.getAliasCliList(device.app).getSubscribed_list().get(0));
 
         AliasCLIFinish finish = Robolectric.buildActivity(AliasCLIFinish.class, next(activation, AliasCLIFinish.class)).setup().get();
         assertEquals("+49 15100000002", ((TextView) finish.findViewById(R.id.tvFreeSMS_act_fin_number)).getText().toString());
         assertTrue(prefs.getBoolean("tyntec_subscribed", false));
         finish.findViewById(R.id.btUnSubscribe).performClick();
-        RegisteredDevice.runUntil(finish::isFinishing);
+        MainScreen.runUntil(finish::isFinishing);
 
         assertTrue(ApiClient.getAliasCliList(device.app).getSubscribed_list().isEmpty());
         assertFalse(prefs.getBoolean("tyntec_subscribed", true));

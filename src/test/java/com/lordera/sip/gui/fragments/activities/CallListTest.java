@@ -1,5 +1,7 @@
 package com.lordera.sip.gui.fragments.activities;
 
+import com.lordera.sip.gui.MainScreen;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,7 +59,7 @@ public class CallListTest {
     private static CallList open(int rows) throws InterruptedException {
         CallList screen = Robolectric.buildActivity(CallList.class).setup().get();
         final ListView list = (ListView) screen.findViewById(android.R.id.list);
-        RegisteredDevice.runUntil(() -> list.getCount() == rows);
+        MainScreen.runUntil(() -> list.getCount() == rows);
         return screen;
     }
 
@@ -102,7 +104,7 @@ public class CallListTest {
     public void serverFailureKeepsTheStoredRecordsAndSaysWhy() throws Exception {
         device.server.setMaintenance(true);
         CallList screen = open(2);
-        RegisteredDevice.runUntil(() -> ShadowAlertDialog.getLatestDialog() != null);
+        MainScreen.runUntil(() -> ShadowAlertDialog.getLatestDialog() != null);
 
         assertNotNull(ShadowAlertDialog.getLatestDialog());
         assertEquals(View.GONE, screen.findViewById(R.id.rlWaitLoadingHistory).getVisibility());

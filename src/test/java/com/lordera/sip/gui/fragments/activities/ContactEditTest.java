@@ -1,5 +1,7 @@
 package com.lordera.sip.gui.fragments.activities;
 
+import com.lordera.sip.gui.MainScreen;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -79,7 +81,7 @@ public class ContactEditTest {
         ContactEdit edit = Robolectric.buildActivity(ContactEdit.class, started.intent).setup().get();
         ((EditText) edit.findViewById(R.id.tvLastName)).setText("Smith");
         shadowOf(edit).clickMenuItem(ScreenId.SAVE_CONTACT.ordinal());
-        RegisteredDevice.runUntil(edit::isFinishing);
+        MainScreen.runUntil(edit::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
         assertEquals("Ann Smith", manager.getAllContacts().get(id).displayName);
@@ -99,7 +101,7 @@ public class ContactEditTest {
                 new Intent(app, ContactEdit.class).putExtra("phone_number", "+4930777")).setup().get();
         ((EditText) edit.findViewById(R.id.tvFistName)).setText("Joe");
         shadowOf(edit).clickMenuItem(ScreenId.SAVE_CONTACT.ordinal());
-        RegisteredDevice.runUntil(() -> CallLogDao.getHistory(app).get(0).getForeignKey() > 0);
+        MainScreen.runUntil(() -> CallLogDao.getHistory(app).get(0).getForeignKey() > 0);
 
         int id = CallLogDao.getHistory(app).get(0).getForeignKey();
         assertTrue(edit.isFinishing());
@@ -114,7 +116,7 @@ public class ContactEditTest {
         ContactEdit edit = Robolectric.buildActivity(ContactEdit.class,
                 new Intent(app, ContactEdit.class).putExtra("user_object", manager.getAllContacts().get(id))).setup().get();
         shadowOf(edit).clickMenuItem(ScreenId.SAVE_CONTACT.ordinal());
-        RegisteredDevice.runUntil(() -> ShadowToast.getLatestToast() != null);
+        MainScreen.runUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals(app.getString(R.string.error_update_contact), ShadowToast.getTextOfLatestToast());
 
         ((EditText) edit.findViewById(R.id.tvFistName)).setText("");

@@ -1,5 +1,7 @@
 package com.lordera.sip.gui.fragments.activities;
 
+import com.lordera.sip.gui.MainScreen;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,7 +84,7 @@ public class DeveloperSettingsTest {
         db.close();
         Intent registration = shadowOf(device.app).getBroadcastIntents().get(shadowOf(device.app).getBroadcastIntents().size() - 1);
         assertEquals(SipService.REGISTRATION_SUCCESS, registration.getAction());
-        RegisteredDevice.runUntil(() -> SipPreferences.isLorderaPrefsSet());
+        MainScreen.runUntil(() -> SipPreferences.isLorderaPrefsSet());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("OK", text(screen, R.id.interfaceRegResult));
     }

@@ -1,5 +1,7 @@
 package com.lordera.sip.gui.fragments.activities;
 
+import com.lordera.sip.gui.MainScreen;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -79,7 +81,7 @@ public class LogsTest {
         stored("+4930222", 2, now);
         Logs logs = Robolectric.buildActivity(Logs.class).setup().get();
         final ListView list = (ListView) logs.findViewById(android.R.id.list);
-        RegisteredDevice.runUntil(() -> list.getCount() == 3);
+        MainScreen.runUntil(() -> list.getCount() == 3);
         assertEquals("+4930222", ConversationManager.getHistoryAdapter().getEntry(1).getName());
 
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(2), 2, 0);
@@ -87,7 +89,7 @@ public class LogsTest {
         View delete = find(logs.getWindow().getDecorView(), logs.getString(R.string.ab_action_delete_log));
         assertNotNull(delete);
         delete.performClick();
-        RegisteredDevice.runUntil(() -> list.getCount() == 2);
+        MainScreen.runUntil(() -> list.getCount() == 2);
 
         ArrayList<CallLogEntry> left = CallLogDao.getHistory(app);
         assertEquals(1, left.size());
@@ -97,7 +99,7 @@ public class LogsTest {
     private Logs open(int rows) throws InterruptedException {
         Logs logs = Robolectric.buildActivity(Logs.class).setup().get();
         final ListView list = (ListView) logs.findViewById(android.R.id.list);
-        RegisteredDevice.runUntil(() -> list.getCount() == rows);
+        MainScreen.runUntil(() -> list.getCount() == rows);
         return logs;
     }
 
@@ -123,7 +125,7 @@ public class LogsTest {
 
         assertTrue(shadowOf(logs).clickMenuItem(ScreenId.DELETE_ALL_LOGS.ordinal()));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        RegisteredDevice.runUntil(() -> list(logs).getCount() == 0);
+        MainScreen.runUntil(() -> list(logs).getCount() == 0);
 
         assertEquals(0, list(logs).getCount());
         assertEquals(0, CallLogDao.getHistory(app).size());
@@ -138,7 +140,7 @@ public class LogsTest {
 
         assertTrue(shadowOf(logs).clickMenuItem(ScreenId.SHOW_LOG_CALLS.ordinal()));
         Dialog loading = ShadowDialog.getLatestDialog();
-        RegisteredDevice.runUntil(() -> list(logs).getCount() == 2);
+        MainScreen.runUntil(() -> list(logs).getCount() == 2);
 
         assertEquals("+4930222", ConversationManager.getHistoryAdapter().getEntry(1).getNumber());
         assertEquals(HistoryListType.LOG_PHONENUMBERS.ordinal(),

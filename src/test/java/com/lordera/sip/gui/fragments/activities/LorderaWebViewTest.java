@@ -1,5 +1,7 @@
 package com.lordera.sip.gui.fragments.activities;
 
+import com.lordera.sip.gui.MainScreen;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,7 +57,7 @@ public class LorderaWebViewTest {
         SipPreferences.setBalance(0);
         device.server.setCredit(device.cli, 7.5);
         controller.pause().stop().destroy();
-        RegisteredDevice.runUntil(() -> SipPreferences.getBalance() == 7.5);
+        MainScreen.runUntil(() -> SipPreferences.getBalance() == 7.5);
         assertEquals(7.5, SipPreferences.getBalance(), 0.001);
     }
 }

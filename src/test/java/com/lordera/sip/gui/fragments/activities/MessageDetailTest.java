@@ -1,5 +1,7 @@
 package com.lordera.sip.gui.fragments.activities;
 
+import com.lordera.sip.gui.MainScreen;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -108,7 +110,7 @@ public class MessageDetailTest {
                 new Intent().putExtra("data", Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888)));
         // the footer's picture, beside the message field; the bubbles have their own
         View picture = ((View) screen.findViewById(R.id.tvChatText).getParent()).findViewById(R.id.ivPicture);
-        RegisteredDevice.runUntil(() -> picture.getVisibility() == View.VISIBLE);
+        MainScreen.runUntil(() -> picture.getVisibility() == View.VISIBLE);
         return picture;
     }
 
@@ -116,7 +118,7 @@ public class MessageDetailTest {
         EditText text = (EditText) screen.findViewById(R.id.tvChatText);
         text.setText(message);
         screen.findViewById(R.id.ibSend).performClick();
-        RegisteredDevice.runUntil(() -> text.length() == 0);
+        MainScreen.runUntil(() -> text.length() == 0);
         return text;
     }
 
@@ -135,7 +137,7 @@ public class MessageDetailTest {
         shadowOf((LocationManager) device.app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         MessageDetail screen = open(null);
         screen.contactSearch.setText("bob");
-        RegisteredDevice.runUntil(() -> screen.contactSearch.getAdapter().getCount() > 0);
+        MainScreen.runUntil(() -> screen.contactSearch.getAdapter().getCount() > 0);
         screen.contactSearch.getOnItemClickListener().onItemClick(null, null, 0, 0);
         assertEquals("Bob Ray", screen.getSupportActionBar().getTitle());
         View picture = attachPhoto(screen);
@@ -154,7 +156,7 @@ public class MessageDetailTest {
         bubble.findViewById(R.id.ivPicture).performClick();
         ImageGallery gallery = Robolectric.buildActivity(ImageGallery.class, shadowOf(host).getNextStartedActivity()).setup().get();
         ImageView image = (ImageView) gallery.findViewById(R.id.ivImageView);
-        RegisteredDevice.runUntil(() -> ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() > 32);
+        MainScreen.runUntil(() -> ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() > 32);
         assertEquals(427, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
     }
 

@@ -1,5 +1,7 @@
 package com.lordera.sip.gui.fragments.activities;
 
+import com.lordera.sip.gui.MainScreen;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,7 +52,7 @@ public class PackagesTest {
 
         Packages packages = Robolectric.buildActivity(Packages.class).setup().get();
         final ListView list = (ListView) packages.findViewById(android.R.id.list);
-        RegisteredDevice.runUntil(() -> list.getAdapter().getCount() == 1);
+        MainScreen.runUntil(() -> list.getAdapter().getCount() == 1);
         assertEquals(View.GONE, packages.findViewById(R.id.rlPackagesWait).getVisibility());
         assertEquals(View.GONE, packages.findViewById(R.id.tvPackagesEmpty).getVisibility());
         assertEquals("Talk 100", text(list.getAdapter().getView(0, null, list), R.id.tvPackagesNew));

@@ -1,5 +1,7 @@
 package com.lordera.sip.gui.fragments.activities;
 
+import com.lordera.sip.gui.MainScreen;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -57,7 +59,7 @@ public class RedeemCodeTest {
     public void codeSentWithEmailIsCreditedOnceAndAUsedCodeIsRefused() throws Exception {
         RedeemCode screen = Robolectric.buildActivity(RedeemCode.class).setup().get();
         redeem(screen, "GIFT5", "ann@mail.example");
-        RegisteredDevice.runUntil(() -> SipPreferences.getBalance() == 5.0);
+        MainScreen.runUntil(() -> SipPreferences.getBalance() == 5.0);
 
         assertEquals(5.0, SipPreferences.getBalance(), 0.001);
         assertEquals(screen.getString(R.string.settings_redeem_success), ShadowToast.getTextOfLatestToast());
@@ -65,7 +67,7 @@ public class RedeemCodeTest {
         assertNull(prefs.getString("REDEEM_EMAIL", null));
 
         redeem(screen, "GIFT5", "ann@mail.example");
-        RegisteredDevice.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        MainScreen.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(5.0, ApiClient.readUserCredit(device.app).getUser_credit(), 0.001);
         assertNull(prefs.getString("REDEEM_CODE", null));
         assertEquals("ann@mail.example", prefs.getString("REDEEM_EMAIL", null));
