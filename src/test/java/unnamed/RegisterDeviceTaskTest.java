@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.lordera.sip.gui.MainScreen;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +16,7 @@ import android.os.Message;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 
+import com.lordera.sip.gui.MainScreen;
 import com.lordera.sip.StartActivity;
 import com.lordera.sip.service.SyncService;
 

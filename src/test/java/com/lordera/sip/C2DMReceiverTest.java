@@ -1,7 +1,5 @@
 package com.lordera.sip;
 
-import com.lordera.sip.gui.MainScreen;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
+import com.lordera.sip.gui.MainScreen;
 import unnamed.CallLogDao;
 import unnamed.SipPreferences;
 

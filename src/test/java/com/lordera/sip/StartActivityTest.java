@@ -1,7 +1,5 @@
 package com.lordera.sip;
 
-import com.lordera.sip.gui.MainScreen;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -20,6 +18,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 
+import com.lordera.sip.gui.MainScreen;
 import com.lordera.sip.entity.AccountSettings2;
 import com.lordera.sip.gui.MainPager;
 import com.lordera.sip.gui.activities.Validation;

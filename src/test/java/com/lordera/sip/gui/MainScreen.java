@@ -63,7 +63,7 @@ public final class MainScreen {
                 null, null, null).getCli();
         SipPreferences.setValidatedCli(app, number);
         List<ServerStandIn.Sms> sms = server.outbox();
-        ApiClient.validateDevice(app, sms.get(sms.size() - 1).text.substring(0, 4));
+        SipPreferences.setAccountPass(app, ApiClient.validateDevice(app, sms.get(sms.size() - 1).text.substring(0, 4)).getPassword());
         return number;
     }
 

@@ -1,12 +1,9 @@
 package com.lordera.sip.gui.activities;
 
-import com.lordera.sip.gui.MainScreen;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
@@ -15,7 +12,6 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import java.time.Duration;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import com.lordera.sip.gui.MainScreen;
 import com.lordera.sip.R;
 import com.lordera.sip.entity.CallLogEntry;
 import com.lordera.sipstack.api.ConfigServiceStub;
@@ -33,11 +30,9 @@ import com.lordera.sipstack.api.SipServiceStub;
 import com.lordera.sipstack.service.SipService;
 
 import server.ServerStandIn;
-import unnamed.ApiClient;
 import unnamed.CallLogDao;
 import unnamed.ConversationManager;
 import unnamed.HistoryCache;
-import unnamed.HttpConnection;
 import unnamed.SettingsFetchThread;
 import unnamed.SipPreferences;
 
@@ -55,17 +50,9 @@ public class CallScreenTest {
     /** A validated device with its SIP settings, the SIP service to bind and the main screen's adapters, as after the start. */
     @Before
     public void setUp() throws Exception {
-        server = new ServerStandIn(0);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        HttpConnection.setContext(app);
-        SipPreferences.load(app);
-        SipPreferences.setMessageServer(app, server.url());
-        SipPreferences.setPhonebookServer(app, server.url());
-        cli = ApiClient.registerDevice(app, "030123456", "49", SipPreferences.getDeviceId2(),
-                null, null, null, null, null, null, null).getCli();
-        SipPreferences.setValidatedCli(app, cli);
-        List<ServerStandIn.Sms> sms = server.outbox();
-        SipPreferences.setAccountPass(app, ApiClient.validateDevice(app, sms.get(sms.size() - 1).text.substring(0, 4)).getPassword());
+        MainScreen device = new MainScreen();
+        server = device.server;
+        cli = device.cli;
         new SettingsFetchThread(app, null, false).run();
         sip = Robolectric.buildService(SipService.class).create().get();
         Intent bind = new Intent(app, SipService.class);

@@ -1,7 +1,5 @@
 package com.lordera.sip.gui.activities;
 
-import com.lordera.sip.gui.MainScreen;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -28,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import com.lordera.sip.gui.MainScreen;
 import server.ServerStandIn;
 import unnamed.CheckNumberDialog;
 import unnamed.CountryDbHelper;

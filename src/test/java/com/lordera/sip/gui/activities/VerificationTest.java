@@ -1,7 +1,5 @@
 package com.lordera.sip.gui.activities;
 
-import com.lordera.sip.gui.MainScreen;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +12,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import com.lordera.sip.gui.MainScreen;
 import com.lordera.sip.StartActivity;
 
 import java.io.ByteArrayOutputStream;

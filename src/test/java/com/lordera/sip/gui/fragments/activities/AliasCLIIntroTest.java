@@ -1,7 +1,5 @@
 package com.lordera.sip.gui.fragments.activities;
 
-import com.lordera.sip.gui.MainScreen;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.lordera.sip.gui.MainScreen;
 import com.lordera.sip.R;
 import com.lordera.sip.service.RefreshAliasCLI;
 
@@ -35,12 +34,12 @@ import unnamed.FreeSmsNumberAdapter;
 @RunWith(RobolectricTestRunner.class)
 public class AliasCLIIntroTest {
 
-    private RegisteredDevice device;
+    private MainScreen device;
     private SharedPreferences prefs;
 
     @Before
     public void setUp() throws Exception {
-        device = new RegisteredDevice();
+        device = new MainScreen();
         device.server.addAliasNumber("4915100000001");
         device.server.addAliasNumber("4915100000002");
         prefs = PreferenceManager.getDefaultSharedPreferences(device.app);

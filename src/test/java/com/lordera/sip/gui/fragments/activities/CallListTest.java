@@ -1,7 +1,5 @@
 package com.lordera.sip.gui.fragments.activities;
 
-import com.lordera.sip.gui.MainScreen;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import com.lordera.sip.gui.MainScreen;
 import com.lordera.sip.R;
 import com.lordera.sip.entity.UserCallRecordDetailsCdr;
 
@@ -33,11 +32,11 @@ import unnamed.CdrDao;
 @RunWith(RobolectricTestRunner.class)
 public class CallListTest {
 
-    private RegisteredDevice device;
+    private MainScreen device;
 
     @Before
     public void setUp() throws Exception {
-        device = new RegisteredDevice();
+        device = new MainScreen();
         UserCallRecordDetailsCdr stored = new UserCallRecordDetailsCdr();
         stored.setAparty(device.cli);
         stored.setBparty("4930111");

@@ -1,7 +1,5 @@
 package com.lordera.sip.gui.fragments.activities;
 
-import com.lordera.sip.gui.MainScreen;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.lordera.sip.gui.MainScreen;
 import com.lordera.sip.R;
 import com.lordera.sipstack.service.SipService;
 
@@ -34,11 +33,11 @@ import unnamed.SipPreferences;
 @RunWith(RobolectricTestRunner.class)
 public class DeveloperSettingsTest {
 
-    private RegisteredDevice device;
+    private MainScreen device;
 
     @Before
     public void setUp() throws Exception {
-        device = new RegisteredDevice();
+        device = new MainScreen();
         SipPreferences.setAccountPass(device.app, "s3cret");
         SipPreferences.setAccountServer(device.app, "sip.one.example");
         SipPreferences.setSipRealm(device.app, "lordera");

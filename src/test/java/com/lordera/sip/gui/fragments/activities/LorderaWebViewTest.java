@@ -1,7 +1,5 @@
 package com.lordera.sip.gui.fragments.activities;
 
-import com.lordera.sip.gui.MainScreen;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import com.actionbarsherlock.internal.view.menu.MenuBuilder;
+import com.lordera.sip.gui.MainScreen;
 import com.lordera.sip.R;
 
 import unnamed.ScreenId;
@@ -27,11 +26,11 @@ import unnamed.SipPreferences;
 @RunWith(RobolectricTestRunner.class)
 public class LorderaWebViewTest {
 
-    private RegisteredDevice device;
+    private MainScreen device;
 
     @Before
     public void setUp() throws Exception {
-        device = new RegisteredDevice();
+        device = new MainScreen();
     }
 
     @After

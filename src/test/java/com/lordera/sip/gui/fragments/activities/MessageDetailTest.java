@@ -1,7 +1,5 @@
 package com.lordera.sip.gui.fragments.activities;
 
-import com.lordera.sip.gui.MainScreen;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -38,6 +36,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import com.lordera.sip.gui.MainScreen;
 import com.lordera.sip.R;
 import com.lordera.sip.entity.Contact;
 import com.lordera.sip.entity.Email;
@@ -60,12 +59,12 @@ import unnamed.SmileyDialogFragment;
 @RunWith(RobolectricTestRunner.class)
 public class MessageDetailTest {
 
-    private RegisteredDevice device;
+    private MainScreen device;
     private Activity host;
 
     @Before
     public void setUp() throws Exception {
-        device = new RegisteredDevice();
+        device = new MainScreen();
         device.server.setCredit(device.cli, 5);
         Robolectric.setupContentProvider(PhonebookProvider.class, ContactsContract.AUTHORITY);
         host = Robolectric.buildActivity(Activity.class).setup().get();

@@ -1,7 +1,5 @@
 package com.lordera.sip.gui.fragments.activities;
 
-import com.lordera.sip.gui.MainScreen;
-
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,17 +18,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.lordera.sip.gui.MainScreen;
 import com.lordera.sip.R;
 
 /** Packages: the subscribed packages are listed, and a row opens its detail with usage and fee. */
 @RunWith(RobolectricTestRunner.class)
 public class PackagesTest {
 
-    private RegisteredDevice device;
+    private MainScreen device;
 
     @Before
     public void setUp() throws Exception {
-        device = new RegisteredDevice();
+        device = new MainScreen();
     }
 
     @After

@@ -1,7 +1,5 @@
 package com.lordera.sip.gui.fragments.activities;
 
-import com.lordera.sip.gui.MainScreen;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -20,6 +18,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import com.lordera.sip.gui.MainScreen;
 import com.lordera.sip.R;
 
 import unnamed.ApiClient;
@@ -29,12 +28,12 @@ import unnamed.SipPreferences;
 @RunWith(RobolectricTestRunner.class)
 public class RedeemCodeTest {
 
-    private RegisteredDevice device;
+    private MainScreen device;
     private SharedPreferences prefs;
 
     @Before
     public void setUp() throws Exception {
-        device = new RegisteredDevice();
+        device = new MainScreen();
         device.server.addVoucher("GIFT5", 5.0);
         SipPreferences.setBalance(0);
         prefs = PreferenceManager.getDefaultSharedPreferences(device.app);

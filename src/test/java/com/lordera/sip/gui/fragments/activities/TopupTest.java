@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.android.vending.billing.MarketBillingService;
+import com.lordera.sip.gui.MainScreen;
 import com.lordera.sip.R;
 import com.lordera.sip.billing.BillingService;
 import com.tapjoy.activity.TapjoyActivity;
@@ -39,13 +40,13 @@ public class TopupTest {
 
     private static final String BIND = "com.android.vending.billing.MarketBillingService.BIND";
 
-    private RegisteredDevice device;
+    private MainScreen device;
     private MarketBillingService store;
     private int startId;
 
     @Before
     public void setUp() throws Exception {
-        device = new RegisteredDevice();
+        device = new MainScreen();
         device.server.addItem("credit_5", "5 EUR credit", 5.0);
         SipPreferences.setBalance(0);
         // the store as the system binds it (the host's part); no connection is left from before
