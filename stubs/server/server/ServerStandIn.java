@@ -371,7 +371,7 @@ public final class ServerStandIn {
         int seconds = (Integer) call[1];
         double rate = isMember(destination) ? 0 : CALL_RATE;
         double cost = Math.min(Math.round(rate * ((seconds + 59) / 60) * 100) / 100.0, account.credit);
-        account.credit -= cost;
+        account.credit = Math.round((account.credit - cost) * 100) / 100.0;
         String[] country = country(destination);
         String name = country == null ? "" : country[2];
         account.cdrs.add(object("aparty", account.cli, "bparty", destination, "type", "call", "credit_cost", cost,
@@ -513,7 +513,7 @@ public final class ServerStandIn {
             amount += item.getDouble("amount");
         }
         for (int i = 0; i < orders.length(); i++) usedOrders.add(orders.getJSONObject(i).optString("orderId"));
-        account.credit += amount;
+        account.credit = Math.round((account.credit + amount) * 100) / 100.0;
         return object("user_credit", account.credit);
     }
 
@@ -521,7 +521,7 @@ public final class ServerStandIn {
         if (code.trim().isEmpty()) throw new Fault("redeem.no_code", "no code");
         if (!vouchers.containsKey(code)) throw new Fault("redeem.unknown_code", "unknown code");
         if (!usedVouchers.add(code)) throw new Fault("redeem.code_used", "code already used");
-        account.credit += vouchers.get(code);
+        account.credit = Math.round((account.credit + vouchers.get(code)) * 100) / 100.0;
         return object("user_credit", account.credit);
     }
 

@@ -151,7 +151,7 @@ public final class CallLogDao
 				// becomes 1500000. A null or non-numeric value throws out of the method and ends
 				// the loop.
 				item.setDate(Long.parseLong(oneCall.getDate_time())*1000);
-				item.setNumber(oneCall.getOrigin_number());
+				item.setNumber("+" + oneCall.getOrigin_number());
 				Contact resultContact = ContactRepository.getInstance().findContactByNumber(oneCall.getOrigin_number());
 				if(resultContact != null) {
 					item.setName(resultContact.displayName);
@@ -159,7 +159,7 @@ public final class CallLogDao
 				}
 				else 
 				{
-					item.setName(oneCall.getOrigin_number());
+					item.setName("+" + oneCall.getOrigin_number());
 					item.setForeignKey(null);
 				}
 				item.setState(3);
@@ -181,7 +181,7 @@ public final class CallLogDao
 			CallLogEntry item = new CallLogEntry();	
 			item.setCost(0.0d);
 			item.setDate(Long.parseLong(oneCall.getDate_time())*1000);
-			item.setNumber(oneCall.getOrigin_number());
+			item.setNumber("+" + oneCall.getOrigin_number());
 			Contact resultContact = ContactRepository.getInstance().findContactByNumber(oneCall.getOrigin_number());
 			if(resultContact != null) {
 				item.setName(resultContact.displayName);
@@ -189,7 +189,7 @@ public final class CallLogDao
 			}
 			else 
 			{
-				item.setName(oneCall.getOrigin_number());
+				item.setName("+" + oneCall.getOrigin_number());
 				item.setForeignKey(null);
 			}
 			item.setState(3);

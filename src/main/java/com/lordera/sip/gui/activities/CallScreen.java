@@ -69,6 +69,7 @@ public class CallScreen extends Activity implements ProximityCallback, View.OnCl
 			finish();
 			return;
 		}
+		dialedNumber = dialedNumber.replaceAll("[^0-9+*#]", "");
 		String name = getIntent().getStringExtra("extra_name_outgoing_call");
 		setContentView(R.layout.activity_call_screen);
 		((TextView) findViewById(R.id.tvCallName)).setText(ValueChecks.hasText(name) ? name : dialedNumber);

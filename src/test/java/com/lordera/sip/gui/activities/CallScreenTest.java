@@ -9,9 +9,12 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +28,10 @@ import org.robolectric.android.controller.ActivityController;
 import com.lordera.sip.gui.MainScreen;
 import com.lordera.sip.R;
 import com.lordera.sip.entity.CallLogEntry;
+import com.lordera.sip.entity.Contact;
+import com.lordera.sip.entity.Email;
+import com.lordera.sip.entity.PhoneP;
+import com.lordera.sip.gui.fragments.activities.ContactDetail;
 import com.lordera.sipstack.api.ConfigServiceStub;
 import com.lordera.sipstack.api.SipServiceStub;
 import com.lordera.sipstack.service.SipService;
@@ -84,14 +91,24 @@ public class CallScreenTest {
     }
 
     @Test
-    public void callIsDialledAndAtHangUpItsCostGoesToTheHistoryAndTheBalance() throws Exception {
+    public void phonebookNumberIsDialledAndAtHangUpItsCostGoesToTheHistoryAndTheBalance() throws Exception {
         server.setCredit(cli, 5.0);
         server.placeCall(cli, NUMBER, 90);
-        ActivityController<CallScreen> controller = call();
+        Contact anna = new Contact();
+        anna.displayName = "Anna";
+        PhoneP phone = new PhoneP();
+        phone.phoneNumber = "030 555000";
+        anna.phones = new ArrayList<PhoneP>(Arrays.asList(phone));
+        anna.emails = new ArrayList<Email>();
+        ContactDetail detail = Robolectric.buildActivity(ContactDetail.class,
+                new Intent(app, ContactDetail.class).putExtra("user_object", anna)).setup().get();
+        ((ViewGroup) detail.findViewById(R.id.llPhoneNumbers)).getChildAt(0).findViewById(R.id.rlPhoneRow).performClick();
+        ActivityController<CallScreen> controller =
+                Robolectric.buildActivity(CallScreen.class, shadowOf(detail).getNextStartedActivity()).setup();
         CallScreen screen = controller.get();
         idle(1500);
         assertEquals("Anna", text(screen, R.id.tvCallName));
-        assertEquals(NUMBER, text(screen, R.id.tvCallNumber));
+        assertEquals("030555000", text(screen, R.id.tvCallNumber));
         assertEquals(screen.getString(R.string.call_state_calling), text(screen, R.id.tvCallState));
 
         screen.findViewById(R.id.btHangup).performClick();
@@ -99,7 +116,7 @@ public class CallScreenTest {
 
         assertEquals(screen.getString(R.string.call_state_ended), text(screen, R.id.tvCallState));
         CallLogEntry entry = CallLogDao.getHistory(app).get(0);
-        assertEquals(NUMBER, entry.getNumber());
+        assertEquals("030555000", entry.getNumber());
         assertEquals(1, entry.getState());
         assertEquals(0.10, entry.getCost(), 1e-9);
         assertEquals(4.90, SipPreferences.getBalance(), 1e-9);

@@ -34,6 +34,7 @@ import com.lordera.sip.R;
 import com.lordera.sip.entity.CallLogEntry;
 import com.lordera.sip.gui.activities.CallScreen;
 
+import unnamed.ApiClient;
 import unnamed.CallLogDao;
 import unnamed.ConversationManager;
 import unnamed.HistoryCache;
@@ -148,16 +149,19 @@ public class LogsTest {
     }
 
     @Test
-    public void callFromARowOpensTheCallScreenAndPressingTheRowAgainEndsTheActionMode() throws Exception {
-        stored("+4930111", 1, System.currentTimeMillis());
+    public void missedCallFromAbroadIsCalledBackFromItsRowAndPressingTheRowAgainEndsTheActionMode() throws Exception {
+        MainScreen device = new MainScreen();
+        device.server.addMissedCall("+44 20 7946 0000", device.cli);
+        CallLogDao.saveMissedCalls(app, ApiClient.getMissedCalls(app)); // as the sync stores them
+        device.stop();
         Logs logs = open(2);
+        assertEquals("+442079460000", ConversationManager.getHistoryAdapter().getEntry(1).getName());
 
         longPress(logs, 1);
         action(logs, R.string.ab_action_call).performClick();
         Intent call = shadowOf(logs).getNextStartedActivity();
         assertEquals(CallScreen.class.getName(), call.getComponent().getClassName());
-        assertEquals("+4930111", call.getStringExtra("extra_number_outgoing_call"));
-        assertEquals("+4930111", call.getStringExtra("extra_name_outgoing_call"));
+        assertEquals("+442079460000", call.getStringExtra("extra_number_outgoing_call"));
 
         longPress(logs, 1);
         assertNotNull(action(logs, R.string.ab_action_call));
