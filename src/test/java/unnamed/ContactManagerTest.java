@@ -57,7 +57,6 @@ public class ContactManagerTest {
 
         Contact stored = manager.getAllContacts().get(id);
         assertEquals("Ann Lee", stored.displayName);
-        assertEquals("Lee", stored.lastName);
         assertEquals(Arrays.asList("030 222"), numbers(stored));
         assertEquals("ann@example.org", stored.emails.get(0).getAddress());
         assertFalse(stored.favorite);

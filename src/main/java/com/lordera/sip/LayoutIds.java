@@ -1,9 +1,10 @@
 package com.lordera.sip;
 
 /**
- * The 25 values run without a gap from 2130968576 to 2130968600. Each suffix is the offset from
- * the first value, so layout024 = 2130968576 + 24. These are compile-time constants copied into
- * the classes that read them, so those classes must be recompiled after any change.
+ * 136 constants in two groups. The 25 layoutNNN values run without a gap from 2130968576 to
+ * 2130968600; each suffix is the offset from the first, so layout024 = 2130968576 + 24. The 111
+ * LAYOUT_7F03xxxx values follow. All are compile-time constants copied into the classes that read
+ * them, so those classes must be recompiled after any change.
  */
 public final class LayoutIds {
   public static final int layout000 = 2130968576;
@@ -57,8 +58,8 @@ public final class LayoutIds {
   public static final int layout024 = 2130968600;
 
   /**
-   * Layout IDs share type byte 0x03. Across the class, every entry index from 0x00 to 0x6E appears
-   * exactly once: 111 constants with no gaps or duplicates. A new layout therefore takes index 0x6F,
+   * The 111 LAYOUT_7F03xxxx IDs share type byte 0x03. Among them every entry index from 0x00 to
+   * 0x6E appears exactly once, with no gaps or duplicates. A new layout therefore takes index 0x6F,
    * 2130903151, to keep the set contiguous. As with the other tables, these are inlined literals, so
    * callers need recompiling after any renumbering.
    */

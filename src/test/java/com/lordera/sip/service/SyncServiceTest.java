@@ -1,5 +1,6 @@
 package com.lordera.sip.service;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,7 @@ import com.lordera.sip.entity.SmsMessage2;
 import com.lordera.sip.gui.MainScreen;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -48,6 +50,7 @@ import unnamed.RequestBuilder;
 @RunWith(RobolectricTestRunner.class)
 public class SyncServiceTest {
     private MainScreen screen;
+    private byte[] jpeg;
 
     @Before
     public void setUp() throws Exception {
@@ -65,7 +68,7 @@ public class SyncServiceTest {
         // as SendMessageTask sends it
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", out);
-        byte[] jpeg = out.toByteArray();
+        jpeg = out.toByteArray();
         Attachment picture = new Attachment().createImageAttachment("image/jpeg", null, "/sdcard/lordera/pic.jpg", "/sdcard/lordera/preview/pic.jpg");
         JSONObject variables = new JSONObject().put("origin_number", bob).put("destination_number", "+" + screen.cli)
                 .put("text", "look").put("data", new JSONArray().put(picture.getRequestJSON()));
@@ -114,6 +117,7 @@ public class SyncServiceTest {
         assertEquals("image/jpeg", received.type);
         assertEquals(new File(Environment.getExternalStorageDirectory(), "lordera/preview/" + message.messageId + "pic.jpg").getPath(),
                 received.previewImagePath);
+        assertArrayEquals("the picture arrives byte for byte", jpeg, Files.readAllBytes(new File(received.fullsizeImagePath).toPath()));
         assertEquals(1, ConversationManager.getMessageAdapter().getCount());
         assertEquals(screen.app.getString(R.string.alert_new_messages), ShadowToast.getTextOfLatestToast());
 

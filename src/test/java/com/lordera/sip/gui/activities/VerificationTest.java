@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.lordera.sip.gui.MainScreen;
+import com.lordera.sip.R;
 import com.lordera.sip.StartActivity;
 
 import java.io.ByteArrayOutputStream;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.ServerStandIn;
 import unnamed.ApiClient;
@@ -87,6 +89,8 @@ public class VerificationTest {
         verification.views.enterCodeButton.performClick();
         assertFalse(verification.views.enterCodeButton.isEnabled());
         MainScreen.await(() -> verification.views.enterCodeButton.isEnabled());
+        assertEquals(verification.getString(R.string.error_validation_wrong_code),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertTrue(verification.views.codeInput.isEnabled());
         assertFalse(prefs.getBoolean("validated", false));
         assertFalse(verification.isFinishing());

@@ -2,6 +2,7 @@ package com.lordera.sip.gui.fragments.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -67,6 +68,8 @@ public class RedeemCodeTest {
 
         redeem(screen, "GIFT5", "ann@mail.example");
         MainScreen.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(screen.getString(R.string.error_redeem_code_used),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(5.0, ApiClient.readUserCredit(device.app).getUser_credit(), 0.001);
         assertNull(prefs.getString("REDEEM_CODE", null));
         assertEquals("ann@mail.example", prefs.getString("REDEEM_EMAIL", null));

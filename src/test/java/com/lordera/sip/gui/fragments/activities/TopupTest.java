@@ -122,5 +122,12 @@ public class TopupTest {
 
         assertEquals(topup.getString(R.string.billing_not_supported_message),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        // no market service to bind: the check cannot run
+        new BillingService().onServiceDisconnected(null);
+        shadowOf(device.app).declareActionUnbindable(BIND);
+        Topup unbound = Robolectric.buildActivity(Topup.class).setup().get();
+        assertEquals(unbound.getString(R.string.cannot_connect_message),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }
