@@ -79,7 +79,6 @@ public class BillingServiceTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
 
         server = new ServerStandIn(0);
-        server.addItem("credit_5", "5 EUR credit", 5.0);
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         HttpConnection.setContext(app);
         SipPreferences.load(app);
@@ -92,7 +91,6 @@ public class BillingServiceTest {
         ApiClient.validateDevice(app, sms.get(sms.size() - 1).text.substring(0, 4));
 
         store = Robolectric.setupService(MarketBillingService.class);
-        server.setStorePublicKey(store.getPublicKey());
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(BIND).setPackage("com.android.vending"),
                 new ComponentName("com.android.vending", MarketBillingService.class.getName()), store.onBind(new Intent(BIND)));
 
