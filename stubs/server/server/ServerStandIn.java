@@ -370,8 +370,8 @@ public final class ServerStandIn {
         String destination = (String) call[0];
         int seconds = (Integer) call[1];
         double rate = isMember(destination) ? 0 : CALL_RATE;
-        double cost = Math.min(Math.round(rate * ((seconds + 59) / 60) * 100) / 100.0, account.credit);
-        account.credit = Math.round((account.credit - cost) * 100) / 100.0;
+        double cost = Math.min(cents(rate * ((seconds + 59) / 60)), account.credit);
+        account.credit = cents(account.credit - cost);
         String[] country = country(destination);
         String name = country == null ? "" : country[2];
         account.cdrs.add(object("aparty", account.cli, "bparty", destination, "type", "call", "credit_cost", cost,
@@ -434,7 +434,7 @@ public final class ServerStandIn {
             message.state = "queued";
         } else {
             if (account.credit < MESSAGE_PRICE) throw new Fault("message.no_credit", "credit too low");
-            account.credit = Math.round((account.credit - MESSAGE_PRICE) * 100) / 100.0;
+            account.credit = cents(account.credit - MESSAGE_PRICE);
             message.state = "delivered";
             message.fetched = true;
             send("+" + account.cli, "+" + to, vars.optString("text"));
@@ -513,7 +513,7 @@ public final class ServerStandIn {
             amount += item.getDouble("amount");
         }
         for (int i = 0; i < orders.length(); i++) usedOrders.add(orders.getJSONObject(i).optString("orderId"));
-        account.credit = Math.round((account.credit + amount) * 100) / 100.0;
+        account.credit = cents(account.credit + amount);
         return object("user_credit", account.credit);
     }
 
@@ -521,7 +521,7 @@ public final class ServerStandIn {
         if (code.trim().isEmpty()) throw new Fault("redeem.no_code", "no code");
         if (!vouchers.containsKey(code)) throw new Fault("redeem.unknown_code", "unknown code");
         if (!usedVouchers.add(code)) throw new Fault("redeem.code_used", "code already used");
-        account.credit = Math.round((account.credit + vouchers.get(code)) * 100) / 100.0;
+        account.credit = cents(account.credit + vouchers.get(code));
         return object("user_credit", account.credit);
     }
 
@@ -574,6 +574,11 @@ public final class ServerStandIn {
         if (digits.startsWith("00")) return digits.substring(2);
         if (digits.startsWith("0")) return countryCode + digits.substring(1);
         return digits.startsWith(countryCode) ? digits : countryCode + digits;
+    }
+
+    /** Money is kept in whole cents. */
+    private static double cents(double amount) {
+        return Math.round(amount * 100) / 100.0;
     }
 
     private static JSONObject object(Object... keysAndValues) {

@@ -114,9 +114,6 @@ public final class MarketBillingService extends Service {
                         .put("productId", productId)
                         .put("purchaseTime", System.currentTimeMillis())
                         .put("purchaseState", 0);
-                if (request.containsKey("DEVELOPER_PAYLOAD")) {
-                    order.put("developerPayload", request.getString("DEVELOPER_PAYLOAD"));
-                }
                 orders.put(notificationId, order);
                 sendBroadcast(new Intent("com.android.vending.billing.IN_APP_NOTIFY")
                         .setPackage(request.getString("PACKAGE_NAME"))
