@@ -20,11 +20,7 @@ public final class EmailClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		String address = (String)v.getTag();
-		if (ValueChecks.hasText(address))
-		{
-			Intent i = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", address, null));
-			this.activity.startActivity(i);
-		}
+		Intent i = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", (String)v.getTag(), null));
+		this.activity.startActivity(i);
 	}
 }

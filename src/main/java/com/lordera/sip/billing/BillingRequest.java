@@ -13,7 +13,6 @@ abstract class BillingRequest {
 
     private final BillingService billingService;
     private final int startId;
-    private long requestId;
     private String requestName;
 
     BillingRequest(BillingService service, int startId) {
@@ -51,7 +50,7 @@ abstract class BillingRequest {
     final boolean runIfConnected() {
         if (BillingService.mService != null) {
             try {
-                requestId = sendRequest();
+                long requestId = sendRequest();
                 if (requestId >= 0) {
                     BillingService.mSentRequests.put(requestId, this);
                 }

@@ -24,8 +24,7 @@ final class IncomingCallThread extends Thread {
 		}
 		pager.runOnUiThread(new Runnable() {
 			public void run() {
-				if (!pager.isFinishing() && pager.incomingCallDialog != null
-						&& pager.incomingCallDialog.isShowing()) {
+				if (pager.incomingCallDialog.isShowing()) {
 					pager.removeDialog(DialogId.DIALOG_INCOMING_CALL.ordinal());
 					pager.showDialog(DialogId.DIALOG_INCOMING_CALL_FAILURE.ordinal());
 				}

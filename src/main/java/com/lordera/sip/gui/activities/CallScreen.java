@@ -64,12 +64,7 @@ public class CallScreen extends Activity implements ProximityCallback, View.OnCl
 	protected void onCreate(Bundle savedInstanceState) {
 		ActivityUtils.applyTheme(this);
 		super.onCreate(savedInstanceState);
-		dialedNumber = getIntent().getStringExtra("extra_number_outgoing_call");
-		if (!ValueChecks.hasText(dialedNumber)) {
-			finish();
-			return;
-		}
-		dialedNumber = dialedNumber.replaceAll("[^0-9+*#]", "");
+		dialedNumber = getIntent().getStringExtra("extra_number_outgoing_call").replaceAll("[^0-9+*#]", "");
 		String name = getIntent().getStringExtra("extra_name_outgoing_call");
 		setContentView(R.layout.activity_call_screen);
 		((TextView) findViewById(R.id.tvCallName)).setText(ValueChecks.hasText(name) ? name : dialedNumber);
@@ -99,11 +94,9 @@ public class CallScreen extends Activity implements ProximityCallback, View.OnCl
 
 	@Override
 	protected void onDestroy() {
-		if (receiver != null) {
-			unregisterReceiver(receiver);
-			unbindService(connection);
-			proximity.stop();
-		}
+		unregisterReceiver(receiver);
+		unbindService(connection);
+		proximity.stop();
 		if (finishTimer != null) {
 			finishTimer.cancel();
 		}
