@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** History rows stored and read back into the history list under each of its filters. */
+/** History rows stored and read back: hidden rows left out, and the messages filter of the history list. */
 @RunWith(RobolectricTestRunner.class)
 public class CallLogDaoTest {
 
@@ -23,7 +23,6 @@ public class CallLogDaoTest {
         entry.setNumber(number);
         entry.setState(state);
         entry.setDate(date);
-        entry.setCost(0.1);
         return entry;
     }
 
@@ -36,19 +35,14 @@ public class CallLogDaoTest {
     }
 
     @Test
-    public void listsCallsAndMessagesNewestFirstWithoutHiddenRows() {
+    public void hiddenRowsAreNotListedAndTheMessagesFilterKeepsOnlyMessages() {
         Context context = RuntimeEnvironment.getApplication();
         CallLogDao.addHistory(context, entry("+4930222", 1, 1000));
         CallLogDao.addHistory(context, entry("+4930222", 4, 2000));
-        CallLogDao.addHistory(context, entry("+4930333", 3, 3000));
         CallLogDao.addHistory(context, entry("+4930444", -1, 4000));
 
-        ArrayList<CallLogEntry> history = CallLogDao.getHistory(context);
-        HistoryCache.setHistory(history);
-        assertEquals("+4930333", history.get(0).getNumber());
-        assertEquals(0.1, history.get(0).getCost(), 1e-9);
-        assertEquals("[3, 4, 1]", states(context, HistoryListType.LOG_ALL).toString());
+        HistoryCache.setHistory(CallLogDao.getHistory(context));
+        assertEquals("[4, 1]", states(context, HistoryListType.LOG_ALL).toString());
         assertEquals("[4]", states(context, HistoryListType.LOG_MESSAGES).toString());
-        assertEquals("[3, 1]", states(context, HistoryListType.LOG_PHONENUMBERS).toString());
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static com.lordera.sip.gui.MainScreen.titled;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,13 +8,10 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.util.SparseArray;
 import android.view.Menu;
-import android.view.MenuItem;
 import android.widget.ListView;
 
 import com.lordera.sip.R;
 import com.lordera.sip.entity.Contact;
-import com.lordera.sip.entity.Email;
-import com.lordera.sip.entity.PhoneP;
 import com.lordera.sip.gui.MainPager;
 import com.lordera.sip.gui.MainScreen;
 import com.lordera.sip.gui.fragments.activities.ContactDetail;
@@ -47,14 +45,7 @@ public class ContactsFragmentTest {
     }
 
     private int add(String name, String number) {
-        Contact contact = new Contact();
-        contact.displayName = name;
-        PhoneP phone = new PhoneP();
-        phone.phoneNumber = number;
-        phone.phoneDataId = -1;
-        contact.phones = new ArrayList<PhoneP>(Arrays.asList(phone));
-        contact.emails = new ArrayList<Email>();
-        return phonebook.insertContact(contact);
+        return phonebook.insertContact(MainScreen.phonebookContact(name, number));
     }
 
     private static List<String> rows() {
@@ -64,15 +55,6 @@ public class ContactsFragmentTest {
             rows.add(adapter.getContact(i).displayName);
         }
         return rows;
-    }
-
-    private static MenuItem titled(Menu menu, String title) {
-        for (int i = 0; i < menu.size(); i++) {
-            if (title.equals(menu.getItem(i).getTitle().toString())) {
-                return menu.getItem(i);
-            }
-        }
-        return null;
     }
 
     private static void filter(MainPager pager, int index) {

@@ -54,7 +54,7 @@ public class DialPadFragmentTest {
     }
 
     private static String digits(MainPager pager) {
-        return ((TextView) pager.findViewById(R.id.digits)).getText().toString();
+        return MainScreen.text(pager, R.id.digits);
     }
 
     private Intent nextStarted() {
@@ -91,7 +91,7 @@ public class DialPadFragmentTest {
         suggestions.performClick();
         ViewGroup rows = (ViewGroup) ((ViewGroup) shadowOf(screen.app).getLatestPopupWindow().getContentView()).getChildAt(0);
         View anna = rows.getChildAt(0);
-        assertEquals("Anna Berg", ((TextView) anna.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("Anna Berg", MainScreen.text(anna, R.id.tvName));
         anna.performClick();
         Intent call = nextStarted();
         assertEquals(CallScreen.class.getName(), call.getComponent().getClassName());

@@ -1,5 +1,7 @@
 package unnamed;
 
+import static com.lordera.sip.gui.MainScreen.text;
+import static com.lordera.sip.gui.MainScreen.titled;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,15 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lordera.sip.R;
 import com.lordera.sip.entity.Contact;
-import com.lordera.sip.entity.Email;
-import com.lordera.sip.entity.PhoneP;
 import com.lordera.sip.entity.SmsMessage2;
 import com.lordera.sip.gui.MainPager;
 import com.lordera.sip.gui.MainScreen;
@@ -41,14 +39,7 @@ public class MessagesFragmentTest {
     public void setUp() throws Exception {
         screen = new MainScreen();
         ContactManager phonebook = new ContactManager(screen.app);
-        Contact bert = new Contact();
-        bert.displayName = "Bert Cole";
-        PhoneP phone = new PhoneP();
-        phone.phoneNumber = "030 222";
-        phone.phoneDataId = -1;
-        bert.phones = new ArrayList<PhoneP>(Arrays.asList(phone));
-        bert.emails = new ArrayList<Email>();
-        phonebook.insertContact(bert);
+        phonebook.insertContact(MainScreen.phonebookContact("Bert Cole", "030 222"));
         ContactRepository.getInstance();
         ContactRepository.setContacts(phonebook.getAllContacts());
         // as the sync leaves them: stored, then indexed by conversation
@@ -79,10 +70,6 @@ public class MessagesFragmentTest {
                 .findFragmentByTag("android:switcher:" + R.id.viewpager + ":2")).getListView();
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private Intent started(Class<?> screenClass) {
         Intent intent;
         do {
@@ -109,15 +96,6 @@ public class MessagesFragmentTest {
         assertEquals(2, MessageDao.getConversations(screen.app).get("4930333").get(0).messageType);
         shadowOf(list).populateItems();
         assertFalse(list.getChildAt(0).findViewById(R.id.tvNewMessage).getVisibility() == View.VISIBLE);
-    }
-
-    private static MenuItem titled(Menu menu, String title) {
-        for (int i = 0; i < menu.size(); i++) {
-            if (title.equals(menu.getItem(i).getTitle().toString())) {
-                return menu.getItem(i);
-            }
-        }
-        return null;
     }
 
     @Test

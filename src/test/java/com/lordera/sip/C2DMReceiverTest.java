@@ -37,10 +37,7 @@ public class C2DMReceiverTest {
     private void push(Intent broadcast) {
         app.sendBroadcast(broadcast);
         shadowOf(Looper.getMainLooper()).idle();
-        Intent service = shadowOf(app).getNextStartedService();
-        while (service.getComponent() == null) { // the push client's own REGISTER request
-            service = shadowOf(app).getNextStartedService();
-        }
+        Intent service = MainScreen.nextStartedService();
         assertEquals(C2DMReceiver.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(C2DMReceiver.class, service).create().startCommand(0, 1);
     }

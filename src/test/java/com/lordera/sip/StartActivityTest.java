@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
@@ -19,7 +18,6 @@ import android.net.Uri;
 import android.preference.PreferenceManager;
 
 import com.lordera.sip.gui.MainScreen;
-import com.lordera.sip.entity.AccountSettings2;
 import com.lordera.sip.gui.MainPager;
 import com.lordera.sip.gui.activities.Validation;
 import com.lordera.sipstack.service.SipService;
@@ -35,11 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import server.ServerStandIn;
 import unnamed.AccountDatabase;
 import unnamed.ActivityResultCode;
-import unnamed.ApiClient;
-import unnamed.HttpConnection;
 import unnamed.RequestCode;
 import unnamed.SettingsFetchThread;
 import unnamed.SipPreferences;
@@ -50,18 +45,16 @@ public class StartActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
-    private ServerStandIn server;
+    private MainScreen device;
 
     @Before
     public void setUp() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        server = new ServerStandIn(0);
-        prefs.edit().putString("messageserver", server.url()).putString("phonebookserver", server.url()).commit();
+        device = MainScreen.newUser();
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        device.stop();
     }
 
     private StartActivity start(Intent intent) {
@@ -112,12 +105,7 @@ public class StartActivityTest {
     @Test
     public void validatedNumberGetsItsSipAccountRegisteredAndAnInvalidAccountANewPassword() throws Exception {
         // what Validation and Verification leave: the number registered, validated with its code, the settings fetched
-        HttpConnection.setContext(app);
-        SipPreferences.load(app);
-        AccountSettings2 registration = ApiClient.registerDevice(app, "0170 1234567", "49", SipPreferences.getDeviceId2(),
-                "en", "phone", "android", "15", null, "Lordera", "1");
-        SipPreferences.setValidatedCli(app, registration.getCli());
-        SipPreferences.setAccountPass(app, ApiClient.validateDevice(app, server.outbox().get(0).text.substring(0, 4)).getPassword());
+        device.validatedNumber("111", "0170 1234567");
         new SettingsFetchThread(app, null, false).run();
         prefs.edit().putBoolean("validated", true).commit();
         SipPreferences.setLorderaPrefsSet(true); // as RegisterDeviceTask leaves it when MainPager starts

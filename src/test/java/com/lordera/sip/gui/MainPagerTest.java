@@ -108,8 +108,7 @@ public class MainPagerTest {
         pager.onPause();
         pager.onResume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        MainScreen.runUntil(() -> "Credit: 20.0\u20ac".equals(subtitle(pager)));
-        assertEquals("Credit: 20.0\u20ac", subtitle(pager));
+        MainScreen.await(() -> "Credit: 20.0\u20ac".equals(subtitle(pager)));
 
         Robolectric.buildActivity(MainPager.class).setup();
         assertSame("no offer on the next launch", offer, ShadowAlertDialog.getLatestAlertDialog());

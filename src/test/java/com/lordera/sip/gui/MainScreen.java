@@ -14,16 +14,23 @@ import android.support.v4.view.ViewPager;
 import android.telephony.TelephonyManager;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.Window;
+import android.widget.TextView;
 
 import com.android.internal.view.menu.MenuBuilder;
 import com.actionbarsherlock.internal.view.menu.MenuWrapper;
 import com.lordera.sip.R;
+import com.lordera.sip.entity.Contact;
+import com.lordera.sip.entity.Email;
+import com.lordera.sip.entity.PhoneP;
 import com.lordera.sip.gui.widget.viewpager.FixedTabsView;
 
 import host.contacts.PhonebookProvider;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -38,27 +45,39 @@ import unnamed.SipPreferences;
 
 /**
  * As after the start: this device registered and validated on the server stand-in, the app pointed
- * at it, the host's phonebook provider in place. Starts the main screen.
+ * at it, the host's phonebook provider in place; or, from newUser, as before a new user's start.
+ * Starts the main screen.
  */
 public final class MainScreen {
     public final Application app = RuntimeEnvironment.getApplication();
     public final ServerStandIn server;
-    public final String cli;
+    /** The validated number; null for a new user. */
+    public String cli;
 
     public MainScreen() throws Exception {
-        server = new ServerStandIn(0);
+        this(new ServerStandIn(0));
+        cli = validatedNumber("111", "030123456");
+        SipPreferences.setClientCountryCode(app, "49");
+    }
+
+    /** As before a new user's start: the app pointed at the server stand-in, no number registered. */
+    public static MainScreen newUser() throws Exception {
+        return new MainScreen(new ServerStandIn(0));
+    }
+
+    private MainScreen(ServerStandIn server) {
+        this.server = server;
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         Robolectric.setupContentProvider(PhonebookProvider.class, ContactsContract.AUTHORITY);
         HttpConnection.setContext(app);
-        cli = validatedNumber("111", "030123456");
-        SipPreferences.setClientCountryCode(app, "49");
+        SipPreferences.setMessageServer(app, server.url());
+        SipPreferences.setPhonebookServer(app, server.url());
+        SipPreferences.load(app);
     }
 
     /** Registers and validates the number on this phone as the device with the given id. */
     public String validatedNumber(String deviceId, String localNumber) throws Exception {
         use(deviceId, null);
-        SipPreferences.setMessageServer(app, server.url());
-        SipPreferences.setPhonebookServer(app, server.url());
         String number = ApiClient.registerDevice(app, localNumber, "49", deviceId, null, null, null, null,
                 null, null, null).getCli();
         SipPreferences.setValidatedCli(app, number);
@@ -110,6 +129,46 @@ public final class MainScreen {
     /** The menu of the open action mode. */
     public static Menu actionModeMenu(MainPager pager) {
         return ((MenuWrapper) pager.actionMode.getMenu()).unwrap();
+    }
+
+    /** The text of the text view with the given id under root. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** The menu's item with the given title, or null. */
+    public static MenuItem titled(Menu menu, String title) {
+        for (int i = 0; i < menu.size(); i++) {
+            if (title.equals(menu.getItem(i).getTitle().toString())) {
+                return menu.getItem(i);
+            }
+        }
+        return null;
+    }
+
+    /** The next service started with a component; the push client's own REGISTER request has none. */
+    public static Intent nextStartedService() {
+        Intent started;
+        do {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (started != null && started.getComponent() == null);
+        return started;
+    }
+
+    /** A phonebook contact with one number not stored yet, and no e-mail. */
+    public static Contact phonebookContact(String name, String number) {
+        Contact contact = new Contact();
+        contact.displayName = name;
+        PhoneP phone = new PhoneP();
+        phone.phoneNumber = number;
+        phone.phoneDataId = -1;
+        contact.phones = new ArrayList<PhoneP>(Arrays.asList(phone));
+        contact.emails = new ArrayList<Email>();
+        return contact;
     }
 
     public void stop() {

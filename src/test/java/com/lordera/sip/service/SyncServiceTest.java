@@ -15,8 +15,6 @@ import com.lordera.sip.R;
 import com.lordera.sip.entity.Attachment;
 import com.lordera.sip.entity.CallLogEntry;
 import com.lordera.sip.entity.Contact;
-import com.lordera.sip.entity.Email;
-import com.lordera.sip.entity.PhoneP;
 import com.lordera.sip.entity.SmsMessage2;
 import com.lordera.sip.gui.MainScreen;
 
@@ -77,14 +75,7 @@ public class SyncServiceTest {
         ApiClient.sendRequestWithFiles(screen.app, RequestBuilder.buildRequestWithVariables(screen.app, "user_message_send", 1, variables), pictures);
         screen.server.addMissedCall("+" + bob, screen.cli);
         screen.use("111", screen.cli);
-        Contact contact = new Contact();
-        contact.displayName = "Bob Ray";
-        PhoneP phone = new PhoneP();
-        phone.phoneNumber = "0171 2222222";
-        phone.phoneDataId = -1;
-        contact.phones = new ArrayList<PhoneP>(Arrays.asList(phone));
-        contact.emails = new ArrayList<Email>();
-        new ContactManager(screen.app).insertContact(contact);
+        new ContactManager(screen.app).insertContact(MainScreen.phonebookContact("Bob Ray", "0171 2222222"));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         return bob;
     }
@@ -99,10 +90,7 @@ public class SyncServiceTest {
     public void syncBringsFreeContactsMessagesWithPicturesAndMissedCalls() throws Exception {
         String bob = bobSendsAPictureAndCalls();
         screen.start(0, null);
-        Intent started;
-        do {
-            started = shadowOf(screen.app).getNextStartedService();
-        } while (started.getComponent() == null);
+        Intent started = MainScreen.nextStartedService();
         assertEquals(SyncService.class.getName(), started.getComponent().getClassName());
         ServiceController<SyncService> service = sync(started);
 

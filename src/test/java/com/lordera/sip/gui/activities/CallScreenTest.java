@@ -1,5 +1,6 @@
 package com.lordera.sip.gui.activities;
 
+import static com.lordera.sip.gui.MainScreen.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,11 +11,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,9 +26,6 @@ import org.robolectric.android.controller.ActivityController;
 import com.lordera.sip.gui.MainScreen;
 import com.lordera.sip.R;
 import com.lordera.sip.entity.CallLogEntry;
-import com.lordera.sip.entity.Contact;
-import com.lordera.sip.entity.Email;
-import com.lordera.sip.entity.PhoneP;
 import com.lordera.sip.gui.fragments.activities.ContactDetail;
 import com.lordera.sipstack.api.ConfigServiceStub;
 import com.lordera.sipstack.api.SipServiceStub;
@@ -75,10 +70,6 @@ public class CallScreenTest {
         server.stop();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
@@ -94,14 +85,8 @@ public class CallScreenTest {
     public void phonebookNumberIsDialledAndAtHangUpItsCostGoesToTheHistoryAndTheBalance() throws Exception {
         server.setCredit(cli, 5.0);
         server.placeCall(cli, NUMBER, 90);
-        Contact anna = new Contact();
-        anna.displayName = "Anna";
-        PhoneP phone = new PhoneP();
-        phone.phoneNumber = "030 555000";
-        anna.phones = new ArrayList<PhoneP>(Arrays.asList(phone));
-        anna.emails = new ArrayList<Email>();
-        ContactDetail detail = Robolectric.buildActivity(ContactDetail.class,
-                new Intent(app, ContactDetail.class).putExtra("user_object", anna)).setup().get();
+        ContactDetail detail = Robolectric.buildActivity(ContactDetail.class, new Intent(app, ContactDetail.class)
+                .putExtra("user_object", MainScreen.phonebookContact("Anna", "030 555000"))).setup().get();
         ((ViewGroup) detail.findViewById(R.id.llPhoneNumbers)).getChildAt(0).findViewById(R.id.rlPhoneRow).performClick();
         ActivityController<CallScreen> controller =
                 Robolectric.buildActivity(CallScreen.class, shadowOf(detail).getNextStartedActivity()).setup();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
@@ -30,7 +29,6 @@ import com.lordera.sip.gui.MainScreen;
 import server.ServerStandIn;
 import unnamed.CheckNumberDialog;
 import unnamed.CountryDbHelper;
-import unnamed.HttpConnection;
 import unnamed.SipPreferences;
 
 /** Number entry: the country list from countries.db, the dial code, the check dialog and device_register. */
@@ -44,13 +42,9 @@ public class ValidationTest {
 
     @Before
     public void setUp() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("de");
-        server = new ServerStandIn(0);
-        prefs.edit().putString("messageserver", server.url()).putString("phonebookserver", server.url()).commit();
         // as StartActivity prepares the app before it opens this screen
-        SipPreferences.load(app);
-        HttpConnection.setContext(app);
+        server = MainScreen.newUser().server;
         CountryDbHelper countries = new CountryDbHelper(app);
         countries.copyIfMissing();
         countries.close();

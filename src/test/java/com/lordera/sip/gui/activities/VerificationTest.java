@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.ServerStandIn;
 import unnamed.ApiClient;
-import unnamed.HttpConnection;
 import unnamed.SipPreferences;
 
 /** Code entry: the SMS that fills in the code, device_validate_cli, and the verification call after 60 s. */
@@ -43,11 +41,7 @@ public class VerificationTest {
 
     @Before
     public void setUp() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        server = new ServerStandIn(0);
-        prefs.edit().putString("messageserver", server.url()).putString("phonebookserver", server.url()).commit();
-        SipPreferences.load(app);
-        HttpConnection.setContext(app);
+        server = MainScreen.newUser().server;
         // what Validation leaves: the number registered (the server sent its code) and kept for this screen
         SipPreferences.setValidatedCli(app, ApiClient.registerDevice(app, "0170 1234567", "49", SipPreferences.getDeviceId2(),
                 "en", "phone", "android", "15", null, "Lordera", "1").getCli());

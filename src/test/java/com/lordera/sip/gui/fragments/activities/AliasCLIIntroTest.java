@@ -11,7 +11,6 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +46,7 @@ public class AliasCLIIntroTest {
 
     @After
     public void tearDown() {
-        device.server.stop();
+        device.stop();
     }
 
     private static Intent next(Activity from, Class<?> expected) {
@@ -72,8 +71,8 @@ public class AliasCLIIntroTest {
         FreeSmsNumberAdapter numbers = (FreeSmsNumberAdapter) list.getAdapter();
         assertEquals("+49 15100000001", numbers.getEntry(1).getAsString("number"));
         List<Intent> refresh = new ArrayList<Intent>();
-        for (Intent started; (started = shadowOf(device.app).getNextStartedService()) != null;) {
-            if (started.getComponent() != null && RefreshAliasCLI.class.getName().equals(started.getComponent().getClassName())) refresh.add(started);
+        for (Intent started; (started = MainScreen.nextStartedService()) != null;) {
+            if (RefreshAliasCLI.class.getName().equals(started.getComponent().getClassName())) refresh.add(started);
         }
         assertTrue(refresh.get(0).getBooleanExtra("START", false));
         assertEquals(600, refresh.get(1).getIntExtra("REFRESH", 0));
@@ -93,7 +92,7 @@ public class AliasCLIIntroTest {
         assertEquals("4915100000002", ApiClient.getAliasCliList(device.app).getSubscribed_list().get(0));
 
         AliasCLIFinish finish = Robolectric.buildActivity(AliasCLIFinish.class, next(activation, AliasCLIFinish.class)).setup().get();
-        assertEquals("+49 15100000002", ((TextView) finish.findViewById(R.id.tvFreeSMS_act_fin_number)).getText().toString());
+        assertEquals("+49 15100000002", MainScreen.text(finish, R.id.tvFreeSMS_act_fin_number));
         assertTrue(prefs.getBoolean("tyntec_subscribed", false));
         finish.findViewById(R.id.btUnSubscribe).performClick();
         MainScreen.runUntil(finish::isFinishing);

@@ -1,13 +1,12 @@
 package com.lordera.sip.gui.fragments.activities;
 
+import static com.lordera.sip.gui.MainScreen.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -52,7 +51,7 @@ public class CallListTest {
 
     @After
     public void tearDown() {
-        device.server.stop();
+        device.stop();
     }
 
     private static CallList open(int rows) throws InterruptedException {
@@ -60,10 +59,6 @@ public class CallListTest {
         final ListView list = (ListView) screen.findViewById(android.R.id.list);
         MainScreen.runUntil(() -> list.getCount() == rows);
         return screen;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -103,9 +98,7 @@ public class CallListTest {
     public void serverFailureKeepsTheStoredRecordsAndSaysWhy() throws Exception {
         device.server.setMaintenance(true);
         CallList screen = open(2);
-        MainScreen.runUntil(() -> ShadowAlertDialog.getLatestDialog() != null);
-
-        assertNotNull(ShadowAlertDialog.getLatestDialog());
+        MainScreen.await(() -> ShadowAlertDialog.getLatestDialog() != null);
         assertEquals(View.GONE, screen.findViewById(R.id.rlWaitLoadingHistory).getVisibility());
         assertEquals(2, ((ListView) screen.findViewById(android.R.id.list)).getCount());
     }

@@ -11,10 +11,6 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.provider.ContactsContract;
 import android.view.ViewGroup;
-import android.widget.TextView;
-
-import java.util.ArrayList;
-import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,9 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.lordera.sip.R;
+import com.lordera.sip.gui.MainScreen;
 import com.lordera.sip.entity.Contact;
 import com.lordera.sip.entity.Email;
-import com.lordera.sip.entity.PhoneP;
 import com.lordera.sip.gui.activities.CallScreen;
 
 import host.contacts.PhonebookProvider;
@@ -47,12 +43,8 @@ public class ContactDetailTest {
     public void setUp() {
         Robolectric.setupContentProvider(PhonebookProvider.class, ContactsContract.AUTHORITY);
         ConversationManager.initialize(Robolectric.buildActivity(Activity.class).setup().get());
-        Contact contact = new Contact();
-        contact.displayName = "Ann Lee";
-        PhoneP phone = new PhoneP();
-        phone.phoneNumber = "0171 2222222";
-        contact.phones = new ArrayList<PhoneP>(Arrays.asList(phone));
-        contact.emails = new ArrayList<Email>(Arrays.asList(new Email("ann@example.org", "1")));
+        Contact contact = MainScreen.phonebookContact("Ann Lee", "0171 2222222");
+        contact.emails.add(new Email("ann@example.org", "1"));
         ContactManager manager = new ContactManager(app);
         int id = manager.insertContact(contact);
         ContactRepository.getInstance();
@@ -65,9 +57,9 @@ public class ContactDetailTest {
     public void rowsCallMessageAndMailAndFavouriteIsStoredInBothPhonebooks() {
         ContactDetail detail = Robolectric.buildActivity(ContactDetail.class,
                 new Intent(app, ContactDetail.class).putExtra("user_object", ann)).setup().get();
-        assertEquals("Ann Lee", ((TextView) detail.findViewById(R.id.tvUserName)).getText().toString());
+        assertEquals("Ann Lee", MainScreen.text(detail, R.id.tvUserName));
         ViewGroup phoneRow = (ViewGroup) ((ViewGroup) detail.findViewById(R.id.llPhoneNumbers)).getChildAt(0);
-        assertEquals("0171 2222222", ((TextView) phoneRow.findViewById(R.id.tvNumber)).getText().toString());
+        assertEquals("0171 2222222", MainScreen.text(phoneRow, R.id.tvNumber));
 
         phoneRow.findViewById(R.id.rlPhoneRow).performClick();
         Intent call = shadowOf(detail).getNextStartedActivity();

@@ -13,10 +13,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.widget.EditText;
-import android.widget.TextView;
-
-import java.util.ArrayList;
-import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,8 +28,6 @@ import com.lordera.sip.gui.MainScreen;
 import com.lordera.sip.R;
 import com.lordera.sip.entity.CallLogEntry;
 import com.lordera.sip.entity.Contact;
-import com.lordera.sip.entity.Email;
-import com.lordera.sip.entity.PhoneP;
 
 import host.contacts.PhonebookProvider;
 import unnamed.CallLogDao;
@@ -55,20 +49,10 @@ public class ContactEditTest {
         ContactRepository.getInstance();
     }
 
-    private static Contact contact(String name, String number) {
-        Contact contact = new Contact();
-        contact.displayName = name;
-        PhoneP phone = new PhoneP();
-        phone.phoneNumber = number;
-        contact.phones = new ArrayList<PhoneP>(Arrays.asList(phone));
-        contact.emails = new ArrayList<Email>();
-        return contact;
-    }
-
     @Test
     public void editFromDetailIsSavedAndShown() throws Exception {
         ContactManager manager = new ContactManager(app);
-        int id = manager.insertContact(contact("Ann Lee", "0171 2222222"));
+        int id = manager.insertContact(MainScreen.phonebookContact("Ann Lee", "0171 2222222"));
         ContactRepository.setContacts(manager.getAllContacts());
         ContactDetail detail = Robolectric.buildActivity(ContactDetail.class,
                 new Intent(app, ContactDetail.class).putExtra("user_object", ContactRepository.getContactById(id))).setup().get();
@@ -87,7 +71,7 @@ public class ContactEditTest {
         assertEquals("Ann Smith", ContactRepository.getContactById(id).displayName);
         shadowOf(detail).receiveResult(started.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Ann Smith", ((TextView) detail.findViewById(R.id.tvUserName)).getText().toString());
+        assertEquals("Ann Smith", MainScreen.text(detail, R.id.tvUserName));
     }
 
     @Test
@@ -111,7 +95,7 @@ public class ContactEditTest {
     @Test
     public void unchangedOrNamelessContactIsNotSaved() throws Exception {
         ContactManager manager = new ContactManager(app);
-        int id = manager.insertContact(contact("Ann Lee", "0171 2222222"));
+        int id = manager.insertContact(MainScreen.phonebookContact("Ann Lee", "0171 2222222"));
         ContactEdit edit = Robolectric.buildActivity(ContactEdit.class,
                 new Intent(app, ContactEdit.class).putExtra("user_object", manager.getAllContacts().get(id))).setup().get();
         shadowOf(edit).clickMenuItem(ScreenId.SAVE_CONTACT.ordinal());

@@ -1,5 +1,6 @@
 package com.lordera.sip.gui.fragments.activities;
 
+import static com.lordera.sip.gui.MainScreen.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -52,11 +52,7 @@ public class DeveloperSettingsTest {
 
     @After
     public void tearDown() {
-        device.server.stop();
-    }
-
-    private static String text(DeveloperSettings screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        device.stop();
     }
 
     @Test
@@ -109,8 +105,8 @@ public class DeveloperSettingsTest {
         screen.findViewById(R.id.llGetSystemProperties).performClick();
         SystemProperties properties = Robolectric.buildActivity(SystemProperties.class, shadowOf(screen).getNextStartedActivity()).setup().get();
 
-        assertEquals("1.0", ((TextView) properties.findViewById(R.id.tvSystemPropAppVersionResult)).getText().toString());
+        assertEquals("1.0", text(properties, R.id.tvSystemPropAppVersionResult));
         assertEquals(android.os.Build.VERSION.RELEASE + " v" + android.os.Build.VERSION.SDK_INT,
-                ((TextView) properties.findViewById(R.id.tvSystemPropApiLevelResult)).getText().toString());
+                text(properties, R.id.tvSystemPropApiLevelResult));
     }
 }

@@ -79,17 +79,14 @@ public class LogsTest {
         long now = System.currentTimeMillis();
         stored("+4930111", 1, now - 60000);
         stored("+4930222", 2, now);
-        Logs logs = Robolectric.buildActivity(Logs.class).setup().get();
-        final ListView list = (ListView) logs.findViewById(android.R.id.list);
-        MainScreen.runUntil(() -> list.getCount() == 3);
+        Logs logs = open(3);
         assertEquals("+4930222", ConversationManager.getHistoryAdapter().getEntry(1).getName());
 
-        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(2), 2, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        View delete = find(logs.getWindow().getDecorView(), logs.getString(R.string.ab_action_delete_log));
+        longPress(logs, 2);
+        View delete = action(logs, R.string.ab_action_delete_log);
         assertNotNull(delete);
         delete.performClick();
-        MainScreen.runUntil(() -> list.getCount() == 2);
+        MainScreen.runUntil(() -> list(logs).getCount() == 2);
 
         ArrayList<CallLogEntry> left = CallLogDao.getHistory(app);
         assertEquals(1, left.size());
@@ -125,9 +122,7 @@ public class LogsTest {
 
         assertTrue(shadowOf(logs).clickMenuItem(ScreenId.DELETE_ALL_LOGS.ordinal()));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        MainScreen.runUntil(() -> list(logs).getCount() == 0);
-
-        assertEquals(0, list(logs).getCount());
+        MainScreen.await(() -> list(logs).getCount() == 0);
         assertEquals(0, CallLogDao.getHistory(app).size());
     }
 

@@ -35,7 +35,7 @@ public class LorderaWebViewTest {
 
     @After
     public void tearDown() {
-        device.server.stop();
+        device.stop();
     }
 
     @Test
@@ -56,7 +56,6 @@ public class LorderaWebViewTest {
         SipPreferences.setBalance(0);
         device.server.setCredit(device.cli, 7.5);
         controller.pause().stop().destroy();
-        MainScreen.runUntil(() -> SipPreferences.getBalance() == 7.5);
-        assertEquals(7.5, SipPreferences.getBalance(), 0.001);
+        MainScreen.await(() -> SipPreferences.getBalance() == 7.5);
     }
 }

@@ -15,15 +15,12 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -38,14 +35,10 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import com.lordera.sip.gui.MainScreen;
 import com.lordera.sip.R;
-import com.lordera.sip.entity.Contact;
-import com.lordera.sip.entity.Email;
-import com.lordera.sip.entity.PhoneP;
 import com.lordera.sip.entity.SmsMessage2;
 import com.lordera.sip.gui.activities.ImageGallery;
 import com.lordera.sipstack.utils.PreferenceReader;
 
-import host.contacts.PhonebookProvider;
 import server.ServerStandIn;
 import unnamed.CallOptionsDialog;
 import unnamed.ContactManager;
@@ -66,26 +59,19 @@ public class MessageDetailTest {
     public void setUp() throws Exception {
         device = new MainScreen();
         device.server.setCredit(device.cli, 5);
-        Robolectric.setupContentProvider(PhonebookProvider.class, ContactsContract.AUTHORITY);
         host = Robolectric.buildActivity(Activity.class).setup().get();
         ConversationManager.initialize(host);
         ImageLoaderSingleton.getInstance().init(device.app);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Contact bob = new Contact();
-        bob.displayName = "Bob Ray";
-        PhoneP phone = new PhoneP();
-        phone.phoneNumber = "0171 3333333";
-        bob.phones = new ArrayList<PhoneP>(Arrays.asList(phone));
-        bob.emails = new ArrayList<Email>();
         ContactManager manager = new ContactManager(device.app);
-        manager.insertContact(bob);
+        manager.insertContact(MainScreen.phonebookContact("Bob Ray", "0171 3333333"));
         ContactRepository.getInstance();
         ContactRepository.setContacts(manager.getAllContacts());
     }
 
     @After
     public void tearDown() {
-        device.server.stop();
+        device.stop();
     }
 
     private static MessageDetail open(Intent intent) {

@@ -1,5 +1,6 @@
 package com.lordera.sip.gui.fragments.activities;
 
+import static com.lordera.sip.gui.MainScreen.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -34,11 +34,7 @@ public class PackagesTest {
 
     @After
     public void tearDown() {
-        device.server.stop();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        device.stop();
     }
 
     @Test

@@ -42,7 +42,7 @@ public class RedeemCodeTest {
 
     @After
     public void tearDown() {
-        device.server.stop();
+        device.stop();
     }
 
     /** Types the code, opens the e-mail dialog and sends. */
@@ -59,9 +59,7 @@ public class RedeemCodeTest {
     public void codeSentWithEmailIsCreditedOnceAndAUsedCodeIsRefused() throws Exception {
         RedeemCode screen = Robolectric.buildActivity(RedeemCode.class).setup().get();
         redeem(screen, "GIFT5", "ann@mail.example");
-        MainScreen.runUntil(() -> SipPreferences.getBalance() == 5.0);
-
-        assertEquals(5.0, SipPreferences.getBalance(), 0.001);
+        MainScreen.await(() -> SipPreferences.getBalance() == 5.0);
         assertEquals(screen.getString(R.string.settings_redeem_success), ShadowToast.getTextOfLatestToast());
         assertNull(prefs.getString("REDEEM_CODE", null));
         assertNull(prefs.getString("REDEEM_EMAIL", null));

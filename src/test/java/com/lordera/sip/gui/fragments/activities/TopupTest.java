@@ -59,7 +59,7 @@ public class TopupTest {
 
     @After
     public void tearDown() {
-        device.server.stop();
+        device.stop();
     }
 
     /** Runs the main looper and each BillingService start the billing receiver asked for (the system's part), until done. */
@@ -67,8 +67,8 @@ public class TopupTest {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent started;
-            while ((started = shadowOf(device.app).getNextStartedService()) != null) {
-                if (started.getComponent() != null && BillingService.class.getName().equals(started.getComponent().getClassName())) {
+            while ((started = MainScreen.nextStartedService()) != null) {
+                if (BillingService.class.getName().equals(started.getComponent().getClassName())) {
                     Robolectric.buildService(BillingService.class, started).create().startCommand(0, ++startId);
                 }
             }
