@@ -35,6 +35,7 @@ public class Email implements Parcelable {
 		dest.writeInt(contactId);
 		dest.writeInt(phoneDataId);
 		dest.writeString(name);
+		dest.writeString(type);
 	}
 
 	/**
@@ -45,6 +46,7 @@ public class Email implements Parcelable {
 		contactId = in.readInt();
 		phoneDataId = in.readInt();
 		name = in.readString();
+		type = in.readString();
 	}
 
 	public String getAddress() {
