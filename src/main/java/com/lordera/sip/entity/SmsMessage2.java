@@ -90,10 +90,10 @@ public final class SmsMessage2
 				}
 			}
 		}
-        else
+        else if (this.state != null)
         {
             // Reached only for the user's messages with readStatus other than 1. A null state
-            // throws here, and other states give an empty string. Every label ends with a space.
+            // and other states give an empty string. Every label ends with a space.
             if (this.state.trim().equals("queued"))
             {
 				stateText = new String(context.getString(R.string.message_state_sending) + " ");
