@@ -32,6 +32,7 @@ public class UserCallRecordDetails implements Parcelable {
 	public void writeToParcel(final Parcel dest, final int flags) {
 		// Each record writes itself through its own writeToParcel.
 		dest.writeTypedList(cdrs);
+		dest.writeByte((byte) (settingsUpdateForce ? 1 : 0));
 	}
 
 	private void readFromParcel(final Parcel parcel) {
@@ -41,6 +42,7 @@ public class UserCallRecordDetails implements Parcelable {
 		// Fills cdrs in place, so it ends up holding exactly the parceled records, each built by
 		// the record CREATOR.
 		parcel.readTypedList(cdrs, UserCallRecordDetailsCdr.CREATOR);
+		settingsUpdateForce = parcel.readByte() != 0;
 	}
 
 	public void setCdrs(final ArrayList<UserCallRecordDetailsCdr> cdrs) {
