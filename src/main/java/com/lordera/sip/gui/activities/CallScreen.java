@@ -97,6 +97,7 @@ public class CallScreen extends Activity implements ProximityCallback, View.OnCl
 		unregisterReceiver(receiver);
 		unbindService(connection);
 		proximity.stop();
+		callTimer.cancel();
 		if (finishTimer != null) {
 			finishTimer.cancel();
 		}
