@@ -144,9 +144,9 @@ public class InviteActivity extends ExpandableListActivity implements View.OnCli
 					i.setType("text/plain");
 					startActivity(Intent.createChooser(i, ""));
 				} else if(inviteMode == InviteAdapter.MODE_MULTI_SMS) {
-					// Fewer than two selected opens the confirm dialog; two or more opens the
+					// Two or more selected opens the confirm dialog; fewer than two opens the
 					// failure dialog.
-					if (adapter.getSelectedCount() < 2) {
+					if (adapter.getSelectedCount() >= 2) {
 						showDialog(DIALOG_MULTI_SMS);
 					} else {
 						showDialog(DIALOG_MULTI_SMS_FAILURE);
@@ -162,9 +162,9 @@ public class InviteActivity extends ExpandableListActivity implements View.OnCli
         
         switch (id) {
         	case DIALOG_MULTI_SMS:
-	        	// Dialogs are built on the parent activity, as this screen is shown inside a
-	        	// group. The button listeners receive this activity.
-	        	dialog = new AlertDialog.Builder(this.getParent())
+	        	// Dialogs are built on the parent activity when there is one, as this screen may be
+	        	// shown inside a group. The button listeners receive this activity.
+	        	dialog = new AlertDialog.Builder(this.getParent() != null ? this.getParent() : this)
 	        	.setTitle(getString(R.string.invite_multi_sms))
 				.setMessage(getString(R.string.invite_multi_sms_desc))
 				.setPositiveButton(getString(R.string.invite_multi_sms_ok), new InviteConfirmListener(this))
@@ -172,7 +172,7 @@ public class InviteActivity extends ExpandableListActivity implements View.OnCli
 	        	.create();
 			break;
 	        case DIALOG_MULTI_SMS_FAILURE:
-	        	dialog = new AlertDialog.Builder(this.getParent())
+	        	dialog = new AlertDialog.Builder(this.getParent() != null ? this.getParent() : this)
 				.setTitle(getString(R.string.invite_multi_sms_failure))
 				.setMessage(getString(R.string.invite_multi_sms_failure_desc))
 				.setPositiveButton(getString(R.string.invite_multi_sms_failure_sms_ok), new InviteFailureListener(this))
