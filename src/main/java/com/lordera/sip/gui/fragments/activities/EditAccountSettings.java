@@ -41,10 +41,12 @@ public class EditAccountSettings extends SherlockFragmentActivity {
 		actionBar.setTitle(getString(R.string.title_settings_account));
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		if (savedInstanceState == null) {
-			// Kept in a field so onBackPressed can ask it for changes. It is set only when the
-			// fragment is first created.
+			// Kept in a field so onBackPressed can ask it for changes. It is set when the
+			// fragment is first created and looked up again after recreation.
 			accountFragment = new EditAccountSettingsFragment();
 			getSupportFragmentManager().beginTransaction().add(android.R.id.content, accountFragment).commit();
+		} else {
+			accountFragment = (EditAccountSettingsFragment) getSupportFragmentManager().findFragmentById(android.R.id.content);
 		}
 	}
 
