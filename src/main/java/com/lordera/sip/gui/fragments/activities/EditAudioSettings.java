@@ -41,10 +41,12 @@ public class EditAudioSettings extends SherlockFragmentActivity {
 		actionBar.setTitle(getString(R.string.title_settings_audio));
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		if (savedInstanceState == null) {
-			// Kept in a field so onBackPressed can ask it for changes. It is set only when the
-			// fragment is first created.
+			// Kept in a field so onBackPressed can ask it for changes. After recreation it is
+			// looked up again from the fragment manager.
 			audioFragment = new EditAudioSettingsFragment();
 			getSupportFragmentManager().beginTransaction().add(android.R.id.content, audioFragment).commit();
+		} else {
+			audioFragment = (EditAudioSettingsFragment) getSupportFragmentManager().findFragmentById(android.R.id.content);
 		}
 	}
 	
