@@ -39,7 +39,7 @@ public class MessageDetail extends SherlockFragmentActivity {
         ActivityUtils.addMenuItems(menu, this);
 
         // The search field appears only while destinationNumber is blank. onCreate sets that field
-        // only on a fresh start that carries extras.
+        // from the extras on every creation.
         if (ValueChecks.isBlank(this.destinationNumber)) {
             LayoutInflater inflator = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             RelativeLayout layout = (RelativeLayout) inflator.inflate(R.layout.action_bar_search, null);
@@ -109,6 +109,8 @@ public class MessageDetail extends SherlockFragmentActivity {
             // The tag lets the fragment be looked up again through findFragmentByTag.
             ft.add(android.R.id.content, contentFragment, "FMessageDetail");
             ft.commit();
+        } else {
+            this.contentFragment = (MessageDetailFragment) getSupportFragmentManager().findFragmentByTag("FMessageDetail");
         }
 
         // The title is set on every creation, including recreation. The contact's display name is
@@ -116,6 +118,7 @@ public class MessageDetail extends SherlockFragmentActivity {
         // no extras gives the generic message title.
         if (extras != null) {
         	String d = extras.getString("destination_number");
+        	this.destinationNumber = d;
             if (ValueChecks.hasText(d)) {
             	ContactRepository instance = ContactRepository.getInstance();
                 Contact c = instance.findContactByNumber(d);
