@@ -446,13 +446,17 @@ public class MessageDetail extends ListActivity
 				}
 			}
 			if (requestCode == requestCamera) {
-				String[] projection = { Images.Media.DATA };
-				Cursor cursor = managedQuery(data.getData(), projection, null,
-						null, null);
-				int column_index = cursor
-						.getColumnIndexOrThrow(Images.Media.DATA);
-				cursor.moveToFirst();
-				attachmentPath = cursor.getString(column_index);
+				if (data != null && data.getData() != null) {
+					String[] projection = { Images.Media.DATA };
+					Cursor cursor = managedQuery(data.getData(), projection, null,
+							null, null);
+					int column_index = cursor
+							.getColumnIndexOrThrow(Images.Media.DATA);
+					cursor.moveToFirst();
+					attachmentPath = cursor.getString(column_index);
+				} else if (!AttachmentHelper.isValid(attachmentPath)) {
+					attachmentPath = null;
+				}
 			}
 			CharSequence text = getText(R.string.messages_attach_success);
 			CharSequence noSuccess = getText(R.string.messages_attach_no_success);
