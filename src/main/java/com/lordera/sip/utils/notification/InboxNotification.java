@@ -79,14 +79,14 @@ public class InboxNotification extends Notifier {
 			// keeps them as separate PendingIntents. Neither one cancels the other.
 			callIntent.setData(presenceAddress);
 			callIntent.setAction(ACTION_CALL_BUTTON);
-			PendingIntent callPendIntent = PendingIntent.getActivity(context, 1, callIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+			PendingIntent callPendIntent = PendingIntent.getActivity(context, 1, callIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 			// Message Intent
 			Intent messageIntent = new Intent(context, StartActivity.class);
 			messageIntent.setData(presenceAddress);
 			messageIntent.setAction(ACTION_MESSAGE_BUTTON);
 			// Request code 2 keeps the message button apart from the other two intents.
-			PendingIntent messagePendIntent = PendingIntent.getActivity(context, 2, messageIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+			PendingIntent messagePendIntent = PendingIntent.getActivity(context, 2, messageIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 			
 			// Create Notification
