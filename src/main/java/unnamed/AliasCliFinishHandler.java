@@ -38,7 +38,7 @@ final class AliasCliFinishHandler extends Handler {
 
 			// Navigation runs only while the owner is attached to an activity. Only a "validation"
 			// entry point reopens StartActivity; every path finishes the host.
-			if (owner.activity != null) {
+			if (owner.activity != null && owner.isAdded()) {
 				if (ValueChecks.equalsIgnoreCase(lastActivity,
 						"validation")) {
 					Intent intent = new Intent(owner.activity
