@@ -75,19 +75,19 @@ public final class AliasCliTask extends AsyncTask<Object, Integer, Boolean> {
 					
 					boolean allSubscribed = true;
 					
-					// every CLI number has to match every subscribed number
+					// every CLI number has to appear in the subscribed list
 					outer_loop:
-					for(String subscribed : subscribedList) {
-						for(String cliNumber : cliList) {
-							if(!ValueChecks.equalsIgnoreCase(cliNumber, subscribed)) {
-								allSubscribed = false;
-								break outer_loop;
+					for(String cliNumber : cliList) {
+						for(String subscribed : subscribedList) {
+							if(ValueChecks.equalsIgnoreCase(cliNumber, subscribed)) {
+								continue outer_loop;
 							}
 						}
+						allSubscribed = false;
+						break;
 					}
 					
-					// When every pair matched, both lists hold only one repeated number, so get(0)
-					// is that number.
+					// When every CLI number is subscribed, get(0) is the first subscribed number.
 					if(allSubscribed) {
 						Intent serviceIntent = new Intent(context, RefreshAliasCLI.class).putExtra("STEP3", true);
 						context.startService(serviceIntent);
