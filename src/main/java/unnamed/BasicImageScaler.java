@@ -61,8 +61,8 @@ public class BasicImageScaler  extends ImageScaler{
 @Override
 	public final byte[] scaleBitmap(Bitmap bitmap, int width, int height) {
 		
-		// There is no subsampling here, so the factor applies to the full bitmap. For height 1000
-		// and target 150, factor 0.6 gives 600 high.
+		// There is no subsampling here, so the factor is taken against the full bitmap height. For
+		// height 1000 and target 150, factor 0.15 gives 150 high.
 		int targetWidth = bitmap.getWidth();
 		float factor;
 		int targetHeight = bitmap.getHeight();
@@ -74,7 +74,7 @@ public class BasicImageScaler  extends ImageScaler{
 			}
 		} 
 		
-		factor = ((float) height / (float) targetHeight);
+		factor = ((float) height / (float) bitmap.getHeight());
 		 
 	    Matrix matrix = new Matrix();
 	    matrix.postScale(factor, factor);
