@@ -12,6 +12,9 @@ import com.lordera.sip.R;
 import com.lordera.sip.entity.CallLogEntry;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Set;
 
@@ -109,7 +112,7 @@ public final class CallLogAdapter extends BaseAdapter implements SectionIndexer 
 				}
 			}
 			
-			// Labels are not sorted, so their order follows the HashMap's iteration order.
+			// Labels are sorted by the position of their header row.
 			final Set<String> sectionKeys = sectionIndex.keySet();
 			final ArrayList<String> sortedKeys = new ArrayList<String>();
 			
@@ -117,6 +120,12 @@ public final class CallLogAdapter extends BaseAdapter implements SectionIndexer 
 				for (String label : sectionKeys) {
 					sortedKeys.add(label);
 				}				
+				Collections.sort(sortedKeys, new Comparator<String>() {
+					@Override
+					public int compare(final String a, final String b) {
+						return sectionIndex.get(a).compareTo(sectionIndex.get(b));
+					}
+				});
 
 				sectionLabels = new String[sortedKeys.size()];				
 				sortedKeys.toArray(sectionLabels);
@@ -247,14 +256,14 @@ public final class CallLogAdapter extends BaseAdapter implements SectionIndexer 
 				final String phoneNumber = item.getNumber();
 				final long itemDate = item.getDate();
 				
-				// All three values are required; otherwise a recycled row keeps its old content.
-				if (ValueChecks.hasText(name) && ValueChecks.hasText(phoneNumber) && ValueChecks.isPresent(itemDate)) {
+				// Every field is rebound; a missing name or date shows empty text.
+				if (ValueChecks.hasText(phoneNumber)) {
 					itemHolder.logIcon.setImageResource(getCallIcon(item.getState()));
-					itemHolder.name.setText(name);
+					itemHolder.name.setText(ValueChecks.hasText(name) ? name : "");
 					itemHolder.phoneNumber.setText(phoneNumber);
 					// A date that cannot be formatted shows an empty time.
 					try {
-						itemHolder.time.setText(ViewUtil.formatHourMinute(itemDate));
+						itemHolder.time.setText(ValueChecks.isPresent(itemDate) ? ViewUtil.formatHourMinute(itemDate) : "");
 					} catch(IllegalArgumentException e) {
 						itemHolder.time.setText("");
 					}
@@ -287,8 +296,8 @@ public final class CallLogAdapter extends BaseAdapter implements SectionIndexer 
 		final CallLogEntry item = getEntry(position);
 		if (item != null && ValueChecks.isPresent(item.getDate())) {
 			final String label = ViewUtil.formatDayMonth2(item.getDate());
-			if (ValueChecks.hasText(label) && sectionIndex.containsKey(label)) {
-				result = sectionIndex.get(label);
+			if (ValueChecks.hasText(label) && sectionIndex.containsKey(label) && sectionLabels != null) {
+				result = Math.max(0, Arrays.asList(sectionLabels).indexOf(label));
 			}
 		}
 		
