@@ -406,10 +406,14 @@ public final class CallLogDao
 						db.beginTransaction();
 						for(PhoneP phone : phoneList) 
 						{
-							// unlink old entries of the contact, then relink by normalized number
+							// unlink old entries of every contact first
 							clear.put("contact_id", 0);
 							db.update("history", clear, "contact_id="+phone.contactId, null);
 							clear.clear();
+						}
+						for(PhoneP phone : phoneList) 
+						{
+							// then relink by normalized number
 							clear.put("contact_id", phone.contactId);
 							if(phone.normalizedNumber != null)
 								db.update("history", clear, "normalized_number=?", new String[]{String.valueOf(phone.normalizedNumber)});
