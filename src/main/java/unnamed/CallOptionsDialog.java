@@ -53,7 +53,7 @@ public final class CallOptionsDialog extends AlertDialog implements AdapterView.
         list.add("2");
         
         // number of the other party, trimmed
-        number = getNumber().trim();
+        number = getNumber() != null ? getNumber().trim() : null;
         String str = "dNr: "+number;
         
         /** Adds 'Go To Contact Card' Menu Item if Contact Exists */
@@ -74,7 +74,8 @@ public final class CallOptionsDialog extends AlertDialog implements AdapterView.
         }
         
         // normalize the number
-        number = PhoneNumberNormalizer.normalize(number);
+        if (ValueChecks.hasText(number))
+        	number = PhoneNumberNormalizer.normalize(number);
         String str2 = "dNr: "+number;
         
         CallOptionsAdapter adapter = new CallOptionsAdapter(this, activity, list);
