@@ -44,6 +44,9 @@ public final class CallRecordDetailFragment extends com.actionbarsherlock.app.Sh
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (cdr == null) {
+            return null;
+        }
         this.rootView = inflater.inflate(R.layout.activity_calllist_detail, container, false);
         ActivityUtils.tileBackground(rootView.findViewById(R.id.top));
         TextView textOriginNumber = (TextView) rootView.findViewById(R.id.oNumber);
