@@ -11,6 +11,7 @@ import com.lordera.sip.R;
 import com.lordera.sip.entity.PhoneP;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
@@ -34,7 +35,7 @@ public final class ContactAutoCompleteAdapter extends ArrayAdapter {
     public final void add(final Object object) {
 	
 	PhoneP phone = (PhoneP)object;
-	if (ValueChecks.hasItems(this.items)) {
+	if (this.items != null) {
 	    this.items.add(phone);
 	}
 	if (this.notifyOnChange) notifyDataSetChanged();
@@ -43,9 +44,9 @@ public final class ContactAutoCompleteAdapter extends ArrayAdapter {
     @Override
     public final void addAll(final Object... array) {
 	
-	// The varargs array itself must be a PhoneP[], otherwise this cast throws ClassCastException.
-	PhoneP[] phones = (PhoneP[])array;
-	if (ValueChecks.hasItems(this.items)) {
+	// The varargs elements are copied into a PhoneP[]; a non-PhoneP element throws ArrayStoreException.
+	PhoneP[] phones = Arrays.copyOf(array, array.length, PhoneP[].class);
+	if (this.items != null) {
 	    for (PhoneP p : phones) {
 		this.items.add(p);
 	    }
@@ -64,7 +65,7 @@ public final class ContactAutoCompleteAdapter extends ArrayAdapter {
     public final void insert(final Object object, final int index) {
 	
 	PhoneP phone = (PhoneP)object;
-	if (ValueChecks.hasItems(this.items)) {
+	if (this.items != null) {
 	    this.items.add(index, phone);
 	}
 	if (this.notifyOnChange) notifyDataSetChanged();
@@ -131,7 +132,7 @@ public final class ContactAutoCompleteAdapter extends ArrayAdapter {
      */
     @Override
     public final void addAll(final Collection collection) {
-	if (ValueChecks.hasItems(this.items)) {
+	if (this.items != null) {
 	    this.items.addAll(collection);
 	}
 	if (notifyOnChange) {
