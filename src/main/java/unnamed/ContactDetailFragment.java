@@ -74,6 +74,8 @@ public final class ContactDetailFragment extends SherlockFragment {
     public final View onCreateView(final LayoutInflater inflater,
             final ViewGroup container,
             final Bundle savedInstanceState) {
+        if (contact == null)
+            return null;
         this.inflater = inflater;
         rootView = inflater.inflate(R.layout.activity_contact_detail, container,
                 false);
@@ -133,8 +135,8 @@ public final class ContactDetailFragment extends SherlockFragment {
         else
             views.contactImage.setImageBitmap(photo);
         // Null entries are skipped. Clearing first keeps a rebind from duplicating rows.
+        views.phoneNumbersLayout.removeAllViews();
         if (ValueChecks.hasItems(contact.phones)) {
-            views.phoneNumbersLayout.removeAllViews();
             for (final PhoneP phone : contact.phones) {
                 if (phone != null) {
                     final View convertView = inflater.inflate(R.layout.row_phone_number, null);
@@ -231,6 +233,7 @@ public final class ContactDetailFragment extends SherlockFragment {
         else {
             views.mailView.setVisibility(View.GONE);
             views.mailDelimiterView.setVisibility(View.GONE);
+            views.emailsLayout.removeAllViews();
         }
     }
 
@@ -256,8 +259,8 @@ public final class ContactDetailFragment extends SherlockFragment {
      * The phone part of bindAll, built through addPhoneRow.
      */
     private void bindPhones() {
+        views.phoneNumbersLayout.removeAllViews();
         if (ValueChecks.hasItems(contact.phones)) {
-            views.phoneNumbersLayout.removeAllViews();
             for (final PhoneP phone : contact.phones) {
                 if (phone != null) {
                     addPhoneRow(phone);
@@ -282,6 +285,7 @@ public final class ContactDetailFragment extends SherlockFragment {
         else {
             views.mailView.setVisibility(View.GONE);
             views.mailDelimiterView.setVisibility(View.GONE);
+            views.emailsLayout.removeAllViews();
         }
     }
 
