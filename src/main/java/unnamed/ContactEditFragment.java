@@ -147,6 +147,8 @@ public final class ContactEditFragment extends SherlockFragment implements
      */
     @Override
     public final void onSaveInstanceState(final Bundle outState) {
+        final ArrayList<PhoneP> savedPhones = this.collectPhones();
+        final ArrayList<Email> savedEmails = this.collectEmails();
         this.contact = new Contact();
         // The display name is the trimmed "first last". For example, "Ann" and "" give "Ann " and
         // then "Ann"; two empty names give "".
@@ -160,8 +162,8 @@ public final class ContactEditFragment extends SherlockFragment implements
                 .trim();
         this.contact.lastName = contactEditViews.lastNameField.getText()
                 .toString().trim();
-        this.contact.phones = this.collectPhones();
-        this.contact.emails = this.collectEmails();
+        this.contact.phones = savedPhones;
+        this.contact.emails = savedEmails;
         outState.putParcelable("contact", this.contact);
         outState.putInt("mode", mode);
         if (this.originalContact != null)
@@ -171,6 +173,17 @@ public final class ContactEditFragment extends SherlockFragment implements
         contactEditViews.phonesLayout.removeAllViews();
         contactEditViews.emailsLayout.removeAllViews();
         super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        if (contactEditViews != null && contactEditViews.phonesLayout.getChildCount() == 0) {
+            phoneNumberFields.clear();
+            emailFields.clear();
+            isFirstPhoneRow = true;
+            populateFields();
+        }
     }
 
     /**
@@ -296,10 +309,10 @@ public final class ContactEditFragment extends SherlockFragment implements
                     .trim();
             contact.displayName = new StringBuilder(contact.firstName).append(" ").append(contact.lastName).toString()
                     .trim();
-            contact.phones = this.collectPhones();
-            contact.emails = this.collectEmails();
             // The edited contact may be the saved snapshot, which has no id.
             contact.id = originalContact.id;
+            contact.phones = this.collectPhones();
+            contact.emails = this.collectEmails();
             final ContactUpdateTask updateTask = new ContactUpdateTask(
                     context, resultHandler);
             updateTask.execute(contact, this.originalContact);
@@ -462,9 +475,9 @@ public final class ContactEditFragment extends SherlockFragment implements
                             .trim();
                     contact.displayName = new StringBuilder(contact.firstName).append(" ").append(contact.lastName).toString()
                             .trim();
+                    contact.id = originalContact.id;
                     contact.phones = this.collectPhones();
                     contact.emails = this.collectEmails();
-                    contact.id = originalContact.id;
                     new ContactUpdateTask(context, resultHandler).execute(
                             contact, this.originalContact);
                 }
