@@ -75,10 +75,10 @@ public final class ContactManager {
               if (!cursor.isNull(0)) {
                 id = (cursor.getString(0)).trim();
                 String name = (cursor.getString(1));
-                // A contact with no structured-name row has no map entry. The exception thrown
-                // here is swallowed by the inner catch, and the contact is left out.
-                String firstname = contactNamesHash.get(id + "").getAsString("firstname");
-                String lastname = contactNamesHash.get(id + "").getAsString("lastname");
+                // A contact with no structured-name row has no map entry and gets null names.
+                ContentValues names = contactNamesHash.get(id + "");
+                String firstname = names != null ? names.getAsString("firstname") : null;
+                String lastname = names != null ? names.getAsString("lastname") : null;
                 starred = cursor.getInt(2);
 
                 contact = new Contact();
@@ -566,13 +566,6 @@ public final class ContactManager {
     try {
       ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
 
-      /* if we get old id then delete it first */
-      if (ValueChecks.isPresent(contact.id)) {
-        // The delete runs in its own batch before this insert batch. If the insert then fails, the
-        // old contact stays deleted and -1 is returned.
-        deleteContact(contact.id);
-      }
-
       // Null account type and name create a raw contact that belongs to no account.
       ops.add(ContentProviderOperation.newInsert(RawContacts.CONTENT_URI).withValue(RawContacts.ACCOUNT_TYPE, null)
           .withValue(RawContacts.ACCOUNT_NAME, null).build());
@@ -596,6 +589,11 @@ public final class ContactManager {
         ops.add(ContentProviderOperation.newInsert(Data.CONTENT_URI).withValueBackReference(Phone.RAW_CONTACT_ID, 0)
             .withValue(Data.MIMETYPE, CommonDataKinds.Email.CONTENT_ITEM_TYPE).withValue(CommonDataKinds.Email.DATA, email.getAddress())
             .withValue(CommonDataKinds.Email.TYPE, CommonDataKinds.Email.TYPE_HOME).withValue(CommonDataKinds.Email.LABEL, "").build());
+      }
+
+      /* if we get old id then delete it in the same batch as the insert */
+      if (ValueChecks.isPresent(contact.id)) {
+        ops.add(ContentProviderOperation.newDelete(ContentUris.withAppendedId(Contacts.CONTENT_URI, contact.id)).build());
       }
 
       ContentProviderResult[] results = resolver.applyBatch(ContactsContract.AUTHORITY, ops);
