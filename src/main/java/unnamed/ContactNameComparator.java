@@ -23,7 +23,8 @@ final class ContactNameComparator implements Comparator {
 	
 	/** 
 	 * Compares the given contacts via their display names. In case 
-	 * one of them is null or has no name, 0 will be returned. 
+	 * one of them is null, 0 will be returned. Contacts without a 
+	 * name are sorted after named contacts. 
 	 * {@inheritDoc}
 	 */
 	@Override
@@ -42,8 +43,8 @@ final class ContactNameComparator implements Comparator {
 	
 	/**
 	 * Compares the given contacts via their display names. In case 
-	 * one of them is null, 0 will be returned as a result. In case 
-	 * one of the contacts has no name, 0 will be returned.
+	 * one of them is null, 0 will be returned as a result. Contacts 
+	 * without a name are sorted after named contacts.
 	 * @param c1 - the first contact.
 	 * @param c2 - the second contact.
 	 * @return int - the compared result.
@@ -53,8 +54,12 @@ final class ContactNameComparator implements Comparator {
 		if (c1 != null && c2 != null) {	
 			final String name1 = c1.secondaryName;
 			final String name2 = c2.secondaryName;
-			if (ValueChecks.hasText(name1) && ValueChecks.hasText(name2)) {
+			final boolean has1 = ValueChecks.hasText(name1);
+			final boolean has2 = ValueChecks.hasText(name2);
+			if (has1 && has2) {
 				result = name1.compareToIgnoreCase(name2);
+			} else if (has1 != has2) {
+				result = has1 ? -1 : 1;
 			}
 		}
 		
