@@ -91,7 +91,8 @@ public final class ContactRepository extends Object
       contact = contactsById.get(contactId);
       if (!ValueChecks.isPresent(contact.id))
       {
-        contactsById.remove(i);
+        contactsById.removeAt(i);
+        i--;
         continue;
       }
       namesById.put(contact.id, contact.displayName);
