@@ -361,13 +361,15 @@ public final class ContactsAdapter extends BaseAdapter implements SectionIndexer
 	@Override
 	public final int getSectionForPosition(final int position) {
 		int result = 0;
-		final Contact contact = getContact(position);
-		if (contact != null && ValueChecks.hasText(contact.displayName)) {
-			// The label is the upper-cased first letter of displayName; for header rows that is
-			// the label itself.
-			final String label = contact.displayName.substring(0, 1).toUpperCase();
-			if (ValueChecks.hasText(label) && sectionIndex.containsKey(label)) {
-				result = sectionIndex.get(label);
+		if (sectionLabels != null) {
+			// The section is the one whose header row is the last at or before the given row.
+			int best = -1;
+			for (int i = 0; i < sectionLabels.length; i++) {
+				final Integer start = sectionIndex.get(sectionLabels[i]);
+				if (start != null && start <= position && start > best) {
+					best = start;
+					result = i;
+				}
 			}
 		}
 		
