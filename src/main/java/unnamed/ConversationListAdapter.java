@@ -63,7 +63,7 @@ public final class ConversationListAdapter extends BaseAdapter implements Contac
 	}
 	
 	/**
-	 * Returns null before keys is built, for an index past the end, or for a blank key.
+	 * Returns null before keys is built or for an index past the end.
 	 */
 	public ArrayList<SmsMessage2> getMessagesAt(int idx){
 		
@@ -71,7 +71,7 @@ public final class ConversationListAdapter extends BaseAdapter implements Contac
 				
 			if(keys.length > idx){
 			
-				if(ValueChecks.hasText(keys[idx])){
+				if(conversations.containsKey(keys[idx])){
 					
 					return conversations.get(keys[idx]);
 				}
