@@ -71,6 +71,7 @@ public final class GalleryAdapter extends BaseAdapter {
         if (convertView == null) {
           convertView = View.inflate(context, R.layout.adapter_gallery, null);
           galleryItemHolder = new GalleryItemHolder(this, convertView);
+          convertView.setTag(galleryItemHolder);
         } else {
         	galleryItemHolder = (GalleryItemHolder) convertView.getTag();
         }
