@@ -30,6 +30,7 @@ public final class HistoryCache
   {
     // Copies the entries into the existing list, so a list returned earlier for LOG_ALL stays
     // current. A null argument throws.
+    if (historyList == history) return;
     history.clear();
     history.addAll(historyList);
   }
