@@ -50,7 +50,8 @@ public final class ImageLoader {
 
 			// The placeholder stays until the background load posts a bitmap.
 			view.setImageResource(R.drawable.empty);
-			boolean contains = ValueChecks.equalsIgnoreCase(viewUrls.get(Integer.valueOf(view.hashCode())), url);
+			boolean contains = ValueChecks.equalsIgnoreCase(viewUrls.get(Integer.valueOf(view.hashCode())), url)
+					&& isQueued(url, view);
 
 			// Skips enqueueing when this view already waits for the same URL, compared ignoring
 			// case and outer whitespace. A blank URL never matches.
@@ -65,6 +66,19 @@ public final class ImageLoader {
 					loaderThread.start();
 			}
 		}
+	}
+
+	/**
+	 * True while a request for this view and URL still waits in the queue. A request the thread
+	 * has taken, or one whose load ended without a bitmap, no longer counts.
+	 */
+	private boolean isQueued(String url, ImageView view) {
+
+		for (PhotoRequest request : queue) {
+			if (request.view == view && ValueChecks.equalsIgnoreCase(request.url, url))
+				return true;
+		}
+		return false;
 	}
 
 	private Bitmap getCachedBitmap(String url) {
