@@ -375,7 +375,7 @@ public final class ImageStorage {
 			final File bitmapFile = new File(filePath);
 			try
 			{
-				sourceBitmap = android.graphics.BitmapFactory.decodeStream(new FileInputStream(bitmapFile));
+				sourceBitmap = decodeBitmapFile(bitmapFile);
 				if(sourceBitmap != null)
 				{
 					ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -402,7 +402,7 @@ public final class ImageStorage {
 			final File bitmapFile = new File(filePath);
 			try
 			{
-				sourceBitmap = android.graphics.BitmapFactory.decodeStream(new FileInputStream(bitmapFile));
+				sourceBitmap = decodeBitmapFile(bitmapFile);
 				if(sourceBitmap != null)
 				{
 					ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -416,6 +416,25 @@ public final class ImageStorage {
 			}
 		}
 		return imageBytes;
+	}
+	
+	private static Bitmap decodeBitmapFile(final File bitmapFile) throws FileNotFoundException
+	{
+		final FileInputStream in = new FileInputStream(bitmapFile);
+		try
+		{
+			return BitmapFactory.decodeStream(in);
+		}
+		finally
+		{
+			try
+			{
+				in.close();
+			}
+			catch(final IOException e)
+			{
+			}
+		}
 	}
 	
 	public final String getFullsizeDir(){
