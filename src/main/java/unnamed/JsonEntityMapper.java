@@ -73,7 +73,7 @@ public final class JsonEntityMapper {
 						continue;
 					}
 
-					if (!paramClazz.isPrimitive() && !paramClazz.equals(String.class)) {
+					if (!isSimpleType(paramClazz)) {
 						JsonEntityMapper entityHandler = new JsonEntityMapper(paramClazz);
 						try {
 							Object object = entityHandler.fromJson(jsonObject
@@ -145,7 +145,7 @@ public final class JsonEntityMapper {
 			Object object = null;
 			// parse primitive types
 			try {
-				if (elementType.isPrimitive() || elementType.equals(String.class)) {
+				if (isSimpleType(elementType)) {
 					if (elementType.equals(int.class) || elementType.equals(Integer.class)) {
 						object = jsonArray.getInt(i);
 					} else if (elementType.equals(double.class) || elementType.equals(Double.class)
@@ -196,6 +196,12 @@ public final class JsonEntityMapper {
 		}
 
 		return setterMap;
+	}
+
+	private static boolean isSimpleType(Class<?> clazz) {
+		return clazz.isPrimitive() || clazz.equals(String.class) || clazz.equals(Integer.class)
+				|| clazz.equals(Long.class) || clazz.equals(Double.class) || clazz.equals(Float.class)
+				|| clazz.equals(Boolean.class);
 	}
 
 	/**
