@@ -45,7 +45,8 @@ public final class KeyFeedback {
     }
 
     /**
-     * Re-reads the preferences on each call. An existing timer and tone generator are kept.
+     * Re-reads the preferences on each call. An existing timer and tone generator are kept while the
+     * dial tone stays on; turning it off releases them.
      */
     public final void initialize() {
 
@@ -71,6 +72,7 @@ public final class KeyFeedback {
                 }
             }
         } else {
+            release();
             toneTimer = null;
             toneGenerator = null;
         }
