@@ -309,6 +309,8 @@ public final class MessageDetailAdapter extends BaseAdapter implements View.OnCl
 		
 		//collect image attachments
 		updateImages();
+		
+		notifyDataSetChanged();
 	}
 	
 	@Override
