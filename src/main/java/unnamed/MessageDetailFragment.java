@@ -611,11 +611,12 @@ public final class MessageDetailFragment extends SherlockListFragment implements
                     if (data != null && data.getData() != null) {
                         Uri selectedImage = data.getData();
                         Cursor cursor = activity.managedQuery(selectedImage, projection, null, null, null);
-                        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                        cursor.moveToFirst();
-                        // Gallery picks are resolved to a file path through the MediaStore DATA
-                        // column.
-                        url = cursor.getString(column_index);
+                        int column_index = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                        if (column_index >= 0 && cursor.moveToFirst()) {
+                            // Gallery picks are resolved to a file path through the MediaStore DATA
+                            // column.
+                            url = cursor.getString(column_index);
+                        }
                     }
                 }
 	    		/*post a task execution that creates the attachment*/
