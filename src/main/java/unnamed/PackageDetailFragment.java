@@ -132,7 +132,7 @@ public final class PackageDetailFragment extends SherlockFragment {
 			String usedItemsString = item.d + "";
 			String subscribedItemString = item.c + "";
 
-			String[] labels = new String[3];
+			String[] labels = new String[4];
 			/* Check item description */
 			if (ValueChecks.equalsIgnoreCase(item.a, "min")) {
 				labels = getResources().getStringArray(R.array.package_min);
@@ -333,7 +333,7 @@ public final class PackageDetailFragment extends SherlockFragment {
 			String usedItemsString = item.d + "";
 			String subscribedItemString = item.c + "";
 
-			String[] labels = new String[3];
+			String[] labels = new String[4];
 			/* Check item description */
 			if (ValueChecks.equalsIgnoreCase(item.a, "min")) {
 				labels = getResources().getStringArray(R.array.package_min);
