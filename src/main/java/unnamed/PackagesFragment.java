@@ -88,12 +88,13 @@ public final class PackagesFragment extends SherlockListFragment {
 		listView.setSmoothScrollbarEnabled(false);
 
 		// On first creation, the packages are loaded by a task. After a recreation, they are
-		// restored from the saved state and no new load is started.
-		if (savedInstanceState == null) {
+		// restored from the saved state; a new load is started only if none were saved.
+		packageInfo = savedInstanceState == null ? null
+				: (UserSubscribedPackagesInfo) savedInstanceState.getParcelable("packageInfo");
+		if (packageInfo == null) {
 			new SubscribedPackagesTask(activity, emptyViews, handler)
 					.execute();
 		} else {
-			packageInfo = savedInstanceState.getParcelable("packageInfo");
 			adapter.setPackagesInfo(packageInfo);
 			adapter.notifyDataSetChanged();
 
