@@ -119,7 +119,7 @@ public final class PhoneNumberNormalizer {
             //If search only do for filter purpose check for exit code
             if (!hasReplaced && !hasPlus) {
                 String[] confExitCodes = SipPreferences.getExitCodes();
-                for (int i = 0; i < confExitCodes.length; i++) {
+                for (int i = 0; confExitCodes != null && i < confExitCodes.length; i++) {
                     // The first exit code prefix is removed, and hasReplaced then skips the trunk
                     // step. For example, "0044123" with "00" gives "44123".
                     if (cleanDigits.startsWith(confExitCodes[i])) {
@@ -131,7 +131,7 @@ public final class PhoneNumberNormalizer {
             }
         }
         
-        if (ValueChecks.hasText(cleanDigits) && !hasReplaced && !hasPlus) {
+        if (ValueChecks.hasText(cleanDigits) && !hasReplaced && !hasPlus && SipPreferences.getTrunkCodes() != null) {
             ArrayList<String> confTrunkCode = SipPreferences.getTrunkCodes();
             String confCountryCode = SipPreferences.getClientCountryCode();
             for(String code: confTrunkCode) {
