@@ -68,9 +68,10 @@ public final class RegisterDeviceTask extends AsyncTask {
     		   		Intent intent = new Intent(this.context,StartActivity.class);
     				//Clear the stack
     				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
-    				// There is no return after the restart. The phonebook check and the preference
-    				// writes below still run, against the freshly cleared preferences.
+    				// The task returns after the restart, so the phonebook check and the preference
+    				// writes below do not run against the freshly cleared preferences.
     				this.activity.startActivity(intent);
+    				return;
             	}
             }
             
@@ -210,6 +211,7 @@ public final class RegisterDeviceTask extends AsyncTask {
 	        				//Clear the stack
 	        				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	        				this.activity.startActivity(intent);
+	        				return;
 	                	}
 	                }
 	                
