@@ -435,6 +435,7 @@ public final class SipPreferences
       accountServer      = prefs.getString("accountserver", null);
       sipRealm           = prefs.getString("siprealm",      null);
       sipProxy           = prefs.getString("sipproxy",      null);
+      stunServer         = prefs.getString("stun_server",   null);
       
       clientCountryCode  = prefs.getString("clicountrycode", null);
       // Values are in seconds.
