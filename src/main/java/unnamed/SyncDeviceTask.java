@@ -282,6 +282,7 @@ public final class SyncDeviceTask
                     newMessageCount = MessageDao.saveMessageDetails(this.syncService, messageSyncResponse);
 
                     for (MessageDetail2 messageDetail : messageSyncResponse.getMessage_detail()) {
+                        try {
                         int messageId = messageDetail.getId();
 
                         String data = messageDetail.getData();
@@ -294,8 +295,8 @@ public final class SyncDeviceTask
                         if (!ValueChecks.equalsIgnoreCase(originNumber, cli)) {
                             if (ValueChecks.hasText(data)) {
                                 // data must be a JSON array of attachment objects. A parse error
-                                // jumps to the outer catch, which skips the remaining messages and
-                                // the index refresh.
+                                // jumps to the per-message catch, which skips the rest of this
+                                // message only.
                                 JSONArray data2 = new JSONArray(data);
                                 ImageStorage imageStorage = new ImageStorage(context);
                                 if (data2.length() > 0 && ValueChecks.isPresent(messageId)) {
@@ -397,6 +398,9 @@ public final class SyncDeviceTask
                         if (!ValueChecks.equalsIgnoreCase(originNumber, cli)) {
                             storeMessage(messageDetail);
                         }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
 
                     // refresh cached messages and attachments:
@@ -449,14 +453,14 @@ public final class SyncDeviceTask
     }
 
     /**
-     * Runs on the UI thread. In message-only mode it stores the sender with a leading "+" and
-     * shows a notification. The number and a closing parenthesis are appended to the resource
+     * Runs on the UI thread. In message-only mode with a known sender it stores the sender with a
+     * leading "+" and shows a notification. The number and a closing parenthesis are appended to the resource
      * text.
      */
     protected void onPostExecute(Object _result) {
 
         Boolean result = (Boolean)_result;
-        if (notifyMessages) {
+        if (notifyMessages && originNumber != null) {
 
             prefs.edit().putString("message_notification_number", "+" + originNumber).commit();
 
@@ -479,7 +483,7 @@ public final class SyncDeviceTask
     }
 
     private void finishSync(Boolean result) {
-        if (notifyMessages) {
+        if (notifyMessages && originNumber != null) {
 
             prefs.edit().putString("message_notification_number", "+" + originNumber).commit();
             Notifier.getInstance().show(
