@@ -15,7 +15,8 @@ final class ActivationHandler extends Handler {
 
     /**
      * Only ALIAS_CLI_SUBSCRIBE_OK has an effect: it opens AliasCLIFinish and finishes the host
-     * activity. A null activity or a NullPointerException skips the navigation silently.
+     * activity. A null activity, a detached fragment or a NullPointerException skips the navigation
+     * silently.
      */
     public final void handleMessage(Message msg) {
         UiEvent msgCase = UiEvent.fromOrdinal(msg.what);
@@ -24,7 +25,7 @@ final class ActivationHandler extends Handler {
         switch (msgCase) {
             case ALIAS_CLI_SUBSCRIBE_OK:
                 try {
-                    if (fragment.activity != null) {
+                    if (fragment.activity != null && fragment.isAdded()) {
                         Intent intent = new Intent(fragment.context, AliasCLIFinish.class);
                         fragment.startActivity(intent);
                         fragment.activity.finish();
