@@ -136,7 +136,7 @@ public class ExifImageScaler  extends ImageScaler{
 			}
 		} 
 		
-		factor = ((float) height / (float) targetHeight);
+		factor = ((float) height / (float) bitmap.getHeight());
 		 
 	    Matrix matrix = new Matrix();
 	    matrix.postScale(factor, factor);
