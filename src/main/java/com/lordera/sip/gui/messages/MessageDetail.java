@@ -437,10 +437,11 @@ public class MessageDetail extends ListActivity
 					String[] projection = { Images.Media.DATA };
 					Cursor cursor = managedQuery(data.getData(), projection,
 							null, null, null);
-					int column_index = cursor
-							.getColumnIndexOrThrow(Images.Media.DATA);
-					cursor.moveToFirst();
-					attachmentPath = cursor.getString(column_index);
+					int column_index = cursor == null ? -1 : cursor
+							.getColumnIndex(Images.Media.DATA);
+					if (column_index >= 0 && cursor.moveToFirst()) {
+						attachmentPath = cursor.getString(column_index);
+					}
 				} else if (!AttachmentHelper.isValid(attachmentPath)) {
 					attachmentPath = null;
 				}
@@ -450,10 +451,11 @@ public class MessageDetail extends ListActivity
 					String[] projection = { Images.Media.DATA };
 					Cursor cursor = managedQuery(data.getData(), projection, null,
 							null, null);
-					int column_index = cursor
-							.getColumnIndexOrThrow(Images.Media.DATA);
-					cursor.moveToFirst();
-					attachmentPath = cursor.getString(column_index);
+					int column_index = cursor == null ? -1 : cursor
+							.getColumnIndex(Images.Media.DATA);
+					if (column_index >= 0 && cursor.moveToFirst()) {
+						attachmentPath = cursor.getString(column_index);
+					}
 				} else if (!AttachmentHelper.isValid(attachmentPath)) {
 					attachmentPath = null;
 				}
