@@ -6,8 +6,10 @@ import android.content.Context;
 import android.preference.PreferenceManager;
 
 import com.lordera.sip.entity.CallLogEntry;
+import com.lordera.sip.entity.PhoneP;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,5 +46,24 @@ public class CallLogDaoTest {
         HistoryCache.setHistory(CallLogDao.getHistory(context));
         assertEquals("[4, 1]", states(context, HistoryListType.LOG_ALL).toString());
         assertEquals("[4]", states(context, HistoryListType.LOG_MESSAGES).toString());
+    }
+
+    private static PhoneP phone(int contactId, String number) {
+        PhoneP phone = new PhoneP();
+        phone.contactId = contactId;
+        phone.normalizedNumber = PhoneNumberNormalizer.normalize(number);
+        return phone;
+    }
+
+    @Test
+    public void twoChangedNumbersOfOneContactBothLinkItsHistory() {
+        Context context = RuntimeEnvironment.getApplication();
+        CallLogDao.addHistory(context, entry("+4930111", 1, 1000));
+        CallLogDao.addHistory(context, entry("+4930222", 2, 2000));
+
+        CallLogDao.updatePhoneContacts(context, new ArrayList<PhoneP>(Arrays.asList(phone(7, "+4930111"), phone(7, "+4930222"))));
+
+        for (CallLogEntry entry : CallLogDao.getHistory(context))
+            assertEquals(entry.getNumber(), 7, (int) entry.getForeignKey());
     }
 }

@@ -119,6 +119,15 @@ public class MessagesFragmentTest {
     }
 
     @Test
+    public void conversationWithASenderNameWithoutDigitsIsListed() throws Exception {
+        message(4, "INFO", screen.cli, "promo", 4000);
+        MessageIndex.setEntriesByKey(MessageDao.getConversations(screen.app));
+        ListView list = list(screen.start(2, null).get());
+        MainScreen.runUntil(() -> list.getChildCount() == 3);
+        assertEquals("+INFO", text(list.getChildAt(0), R.id.tvName));
+    }
+
+    @Test
     public void messageNotificationOpensItsConversation() throws Exception {
         screen.start(2, new Intent(screen.app, MainPager.class).putExtra("extra_notification_message", "4930333"));
         MainScreen.runUntil(() -> shadowOf(screen.app).peekNextStartedActivity() != null);

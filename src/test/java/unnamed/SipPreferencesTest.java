@@ -98,10 +98,12 @@ public class SipPreferencesTest {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         SipPreferences.setMessageServer(activity, "msg.example.net");
         SipPreferences.setPhonebookServer(activity, "http://pb.example.net");
+        prefs.edit().putString("stun_server", "stun.two.example.net").commit(); // saved by an earlier run
 
         SipPreferences.load(activity);
 
         assertEquals("https://msg.example.net/interface", SipPreferences.getMessageServer());
         assertEquals("http://pb.example.net/interface", SipPreferences.getPhonebookServer());
+        assertEquals("stun.two.example.net", SipPreferences.getStunServer());
     }
 }

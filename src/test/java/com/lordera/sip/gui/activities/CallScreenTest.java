@@ -110,6 +110,15 @@ public class CallScreenTest {
     }
 
     @Test
+    public void screenClosedBeforeTheDialDelayPlacesNoCall() throws Exception {
+        ActivityController<CallScreen> controller = call();
+        idle(500);
+        controller.pause().stop().destroy();
+        idle(1500);
+        assertEquals(0, SipServiceStub.asInterface(sip.onBind(new Intent(app, SipService.class))).getCalls().length);
+    }
+
+    @Test
     public void mediaControlWorksWhileTheCallIsUpAndClosesWhenItEnds() throws Exception {
         ActivityController<CallScreen> controller = call();
         CallScreen screen = controller.get();

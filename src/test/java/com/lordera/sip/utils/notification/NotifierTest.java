@@ -50,4 +50,13 @@ public class NotifierTest {
         assertEquals(0, prefs.getInt(Notifier.PREFS_NOTIFICATION_CALL_COUNT, -1));
         assertEquals(0, prefs.getInt(Notifier.PREFS_NOTIFICATION_MESSAGE_COUNT, -1));
     }
+
+    @Test
+    public void aMessageFromTheSameNumberLeavesTheMissedCallButtonsWorking() throws Exception {
+        Notifier.getInstance().show(app, "Missed call from (+4930123)", 3, "+4930123");
+        Notifier.getInstance().show(app, "Message received from (+4930123)", 4, "+4930123");
+        Notification missed = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(3);
+        for (Notification.Action action : missed.actions)
+            action.actionIntent.send();
+    }
 }

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.widget.EditText;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -107,5 +109,17 @@ public class ContactEditTest {
         shadowOf(edit).clickMenuItem(ScreenId.SAVE_CONTACT.ordinal());
         assertEquals(app.getString(R.string.error_values_not_correct), ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
+    }
+
+    @Test
+    public void rowsAreShownAgainAfterLeavingAndComingBack() throws Exception {
+        ContactManager manager = new ContactManager(app);
+        int id = manager.insertContact(MainScreen.phonebookContact("Ann Lee", "0171 2222222"));
+        ActivityController<ContactEdit> controller = Robolectric.buildActivity(ContactEdit.class,
+                new Intent(app, ContactEdit.class).putExtra("user_object", manager.getAllContacts().get(id))).setup();
+        controller.pause().saveInstanceState(new Bundle()).stop().restart().start().resume();
+
+        EditText number = (EditText) controller.get().findViewById(R.id.etPhoneNumber);
+        assertEquals("0171 2222222", number.getText().toString());
     }
 }

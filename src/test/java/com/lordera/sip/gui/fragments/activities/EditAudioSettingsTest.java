@@ -1,6 +1,7 @@
 package com.lordera.sip.gui.fragments.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -11,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import com.lordera.sip.R;
@@ -53,5 +55,14 @@ public class EditAudioSettingsTest {
 
         screen.onBackPressed();
         assertEquals(ActivityResultCode.DEV_SETTINGS_MODIFIED.ordinal(), shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void backAfterTheScreenIsRecreatedClosesIt() {
+        new PreferenceReader(RuntimeEnvironment.getApplication()).resetAllDefaultValues();
+        ActivityController<EditAudioSettings> controller = Robolectric.buildActivity(EditAudioSettings.class).setup();
+        controller.recreate();
+        controller.get().onBackPressed();
+        assertTrue(controller.get().isFinishing());
     }
 }

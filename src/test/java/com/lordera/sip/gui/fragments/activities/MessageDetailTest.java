@@ -10,9 +10,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -136,6 +139,10 @@ public class MessageDetailTest {
         assertEquals("hello", sent.text);
         assertEquals(52.52, sent.getAttachments().get(0).latitude, 1e-6);
         assertTrue(sent.getAttachments().get(1).isValidImage());
+        BitmapFactory.Options preview = new BitmapFactory.Options();
+        preview.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(sent.getAttachments().get(1).previewImagePath, preview);
+        assertEquals(150, preview.outHeight);
         View bubble = thread.getAdapter().getView(0, null, thread);
         assertEquals(View.VISIBLE, bubble.findViewById(R.id.ivGeoPosition).getVisibility());
         bubble.findViewById(R.id.ivPicture).performClick();
@@ -143,6 +150,30 @@ public class MessageDetailTest {
         ImageView image = (ImageView) gallery.findViewById(R.id.ivImageView);
         MainScreen.runUntil(() -> ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() > 32);
         assertEquals(427, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+    }
+
+    @Test
+    public void recipientIsPickedByNameAfterTheScreenIsRecreated() throws Exception {
+        ActivityController<MessageDetail> controller = Robolectric.buildActivity(MessageDetail.class, null).setup();
+        controller.recreate();
+        MessageDetail screen = controller.get();
+        screen.contactSearch.setText("bob");
+        MainScreen.runUntil(() -> screen.contactSearch.getAdapter().getCount() > 0);
+        screen.contactSearch.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        assertEquals("Bob Ray", screen.getSupportActionBar().getTitle());
+    }
+
+    @Test
+    public void galleryPickThatNoPictureProviderAnswersIsIgnored() throws Exception {
+        MessageDetail screen = openWithBob();
+        screen.findViewById(R.id.ibAddAttachment).performClick();
+        ((ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.alertList)).performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        IntentForResult gallery = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://photos/picked/1")));
+        shadowOf(Looper.getMainLooper()).idle();
+        View picture = ((View) screen.findViewById(R.id.tvChatText).getParent()).findViewById(R.id.ivPicture);
+        assertEquals(View.GONE, picture.getVisibility());
     }
 
     @Test

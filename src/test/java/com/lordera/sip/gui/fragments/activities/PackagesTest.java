@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -62,5 +63,17 @@ public class PackagesTest {
         String[] labels = page.getResources().getStringArray(R.array.package_min);
         assertEquals("1 " + labels[1], text(usage, R.id.tvPackagesDetail_left));
         assertEquals("100 " + labels[2], text(usage, R.id.tvPackagesDetail_right));
+    }
+
+    @Test
+    public void screenRecreatedBeforeThePackagesArriveLoadsThemAgain() throws Exception {
+        device.server.addPackage(device.cli, new JSONObject().put("type", "sms").put("name", "Text 50")
+                .put("items", new JSONArray()));
+        Bundle saved = new Bundle();
+        Robolectric.buildActivity(Packages.class).create().start().saveInstanceState(saved);
+
+        Packages recreated = Robolectric.buildActivity(Packages.class).setup(saved).get();
+        final ListView list = (ListView) recreated.findViewById(android.R.id.list);
+        MainScreen.await(() -> list.getAdapter().getCount() == 1);
     }
 }
