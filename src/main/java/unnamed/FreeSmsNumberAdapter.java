@@ -44,10 +44,10 @@ public final class FreeSmsNumberAdapter extends BaseAdapter {
 	    this.entries.add((ContentValues)null);
 
 	    for(int index = 0; index < numbers.size(); ++index) {
-	      String logMessage = "got number: " + (String)numbers.get(index);
+	      String logMessage = "got number: " + numbers.get(index);
 	      ContentValues values = new ContentValues();
-	      values.put("number", (String)numbers.get(index));
-	      Boolean unchecked = Boolean.valueOf((boolean) false);
+	      values.put("number", numbers.get(index));
+	      Boolean unchecked = Boolean.valueOf(false);
 	      values.put("check", unchecked);
 	      this.entries.add(values);
 	    }
@@ -72,7 +72,7 @@ public final class FreeSmsNumberAdapter extends BaseAdapter {
 	    // A position at or past the end returns null instead of throwing. A negative position
 	    // still throws.
 	    if(this.entries != null && this.entries.size() > position) {
-	      entry = (ContentValues)this.entries.get(position);
+	      entry = this.entries.get(position);
 	    } else {
 	      entry = null;
 	    }
@@ -126,13 +126,13 @@ public final class FreeSmsNumberAdapter extends BaseAdapter {
 	  public final void setChecked(int position) {
 	    // The first and last entries are empty placeholders.
 	    for(int index = 1; index < this.entries.size() - 1; ++index) {
-	    ((ContentValues)this.entries.get(index)).remove("check");
+	    this.entries.get(index).remove("check");
 	      // Only the row at position ends up checked. A position of 0, the last index, or any
 	      // position out of range leaves every number unchecked.
 	      if(index == position) {
-	        ((ContentValues)this.entries.get(index)).put("check", Boolean.valueOf(true));
+	        this.entries.get(index).put("check", Boolean.valueOf(true));
 	      } else {
-	        ((ContentValues)this.entries.get(index)).put("check", Boolean.valueOf(false));
+	        this.entries.get(index).put("check", Boolean.valueOf(false));
 	      }
 	    }
 

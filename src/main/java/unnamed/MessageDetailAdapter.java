@@ -318,7 +318,7 @@ public final class MessageDetailAdapter extends BaseAdapter implements View.OnCl
 		
 		// Fallback to the in-memory message index for the last known key. If it has no entry, the
 		// current data is left untouched.
-		ArrayList<SmsMessage2> noCache = (ArrayList<SmsMessage2>) MessageIndex.getEntriesByKey().get(contactKey);
+		ArrayList<SmsMessage2> noCache = MessageIndex.getEntriesByKey().get(contactKey);
 		
 		if(noCache != null){
 			messages = noCache;
