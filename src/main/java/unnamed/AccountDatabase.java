@@ -188,11 +188,9 @@ public final class AccountDatabase {
 		try {
 			Cursor cursor = this.database.query("accounts", SipProfile.FULL_PROJECTION, null,null, null, null, null);
 			int nbrAccounts = cursor.getCount();
-			String countMessage = "number of accounts = " + nbrAccounts;
 			if (nbrAccounts > 0) {
 				cursor.moveToFirst();
 				int currentAccountID = cursor.getInt(0);
-				String idMessage = "currentAccountID = " + currentAccountID;
 				if (currentAccountID != 0) {
 					ContentValues args = new ContentValues();
 					args.put("id", 0);

@@ -37,7 +37,6 @@ final class AccountDbHelper extends SQLiteOpenHelper {
 	 */
 	@Override
 	public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		String message = "Upgrading database from version " + oldVersion + " to " + newVersion;
 		db.execSQL("DROP TABLE IF EXISTS accounts");
 		onCreate(db);
 	}

@@ -20,7 +20,6 @@ final class ActivationHandler extends Handler {
      */
     public final void handleMessage(Message msg) {
         UiEvent msgCase = UiEvent.fromOrdinal(msg.what);
-        String s = new StringBuilder().append("HandlerMessage received: ").append(msgCase).toString();
 
         switch (msgCase) {
             case ALIAS_CLI_SUBSCRIBE_OK:

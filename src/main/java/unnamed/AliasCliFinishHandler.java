@@ -19,7 +19,6 @@ final class AliasCliFinishHandler extends Handler {
 		// msg.what carries the ordinal of a UiEvent.
 		UiEvent event = UiEvent.fromOrdinal(msg.what);
 
-		String logMessage = "HandlerMessage received: " + event;
 
 		switch (event) {
 		case ALIAS_CLI_UNSUBSCRIBE_OK:

@@ -269,7 +269,6 @@ public final class ApiClient {
 		}
 		
 		final JSONObject request = RequestBuilder.buildRequestWithVariables(context, "user_contact_sync", RequestBuilder.AUTHENTICATION_METHOD_CLI, variables);
-		final String phonebook_server_log = "PHONEBOOK SERVER: " + SipPreferences.getPhonebookServer();
 		final String http_responce = ApiClient.connection.post(SipPreferences.getPhonebookServer(), request);
 		final String response = ResponseParser.parseResponse(context, http_responce);
 		

@@ -18,7 +18,6 @@ public final class AttachmentType {
         // The suffix keeps its dot and is compared without case. A path with no dot makes
         // lastIndexOf return -1, and substring then throws.
         String suffix = path.substring(path.lastIndexOf("."));
-        String liveName = "AttachmentType: " + suffix;
         return (suffix != null && ((suffix.equalsIgnoreCase(".jpeg"))|| (suffix.equalsIgnoreCase(".jpg"))|| (suffix.equalsIgnoreCase(".png"))|| (suffix.equalsIgnoreCase(".tif"))|| (suffix.equalsIgnoreCase(".bmp"))|| (suffix.equalsIgnoreCase(".gif"))));
     }
 

@@ -74,7 +74,6 @@ public final class CallListAdapter extends BaseAdapter {
 		if (cdr != null) {
 
 		    final String time = ViewUtil.formatDayMonth2(cdr.time);
-		    final String cdrInfo = "user: " + cdr.time;
 
 		    final String timePlusDate = ViewUtil.formatHourMinute(cdr.time);
 

@@ -426,7 +426,6 @@ public final class CallLogDao
 				}
 				catch (Exception e)
 				{
-					String message = "" + e.toString();
 				}
 				finally
 				{

@@ -54,7 +54,6 @@ public final class CallOptionsDialog extends AlertDialog implements AdapterView.
         
         // number of the other party, trimmed
         number = getNumber() != null ? getNumber().trim() : null;
-        String str = "dNr: "+number;
         
         /** Adds 'Go To Contact Card' Menu Item if Contact Exists */
         if (ValueChecks.hasText(number)) {
@@ -76,7 +75,6 @@ public final class CallOptionsDialog extends AlertDialog implements AdapterView.
         // normalize the number
         if (ValueChecks.hasText(number))
         	number = PhoneNumberNormalizer.normalize(number);
-        String str2 = "dNr: "+number;
         
         CallOptionsAdapter adapter = new CallOptionsAdapter(this, activity, list);
         TypedArray typedArray = activity.getTheme().obtainStyledAttributes(new int[] { R.attr.background_row_general });   

@@ -22,7 +22,6 @@ final class ContactEditHandler extends Handler {
     public final void handleMessage(Message msg) {
         // An ordinal outside the four contact cases falls through to default and does nothing.
         UiEvent event = UiEvent.fromOrdinal(msg.what);
-        String logMessage = "HandlerMessage received: " + event;
         switch (event) {
             case CONTACT_UPDATE_OK:
                 // If the fragment is no longer attached to an activity, the result is dropped

@@ -52,7 +52,6 @@ public final class CountryListTask extends AsyncTask<Object, Integer, Boolean> {
 		
 		String testString = "languageCode: " + languageCode;
 		
-		String testCountry =  "countryCode: " + countryCode;
 		
 		countries = CountryDao.getCountriesByLanguage(activity, languageCode);
 		

@@ -442,7 +442,6 @@ final class FreeSmsMessageHandler extends Handler {
 	    // message.what must hold a UiEvent ordinal. The table is indexed by event.ordinal(), not
 	    // by the raw value.
 	    UiEvent event = UiEvent.fromOrdinal(message.what);
-	    String logMessage = "HandlerMessage received: " + event;
 
 	    // The switch compares the table values, not the ordinals. For example,
 	    // ALIAS_CLI_FINISH_STEP2 maps to 40 and ALIAS_CLI_NUMBERS_RECEIVED maps to 43. Changing a

@@ -44,7 +44,6 @@ public final class FreeSmsNumberAdapter extends BaseAdapter {
 	    this.entries.add((ContentValues)null);
 
 	    for(int index = 0; index < numbers.size(); ++index) {
-	      String logMessage = "got number: " + numbers.get(index);
 	      ContentValues values = new ContentValues();
 	      values.put("number", numbers.get(index));
 	      Boolean unchecked = Boolean.valueOf(false);

@@ -29,7 +29,6 @@ public class GmailAccountHelper extends AccountHelper {
 
         for (int i=0; i<account.length;i++) {
             String name = account[i].name;
-            String text = "GMail account = " + emailAccount;
 
             if (Pattern.compile(EMAIL_PATTERN).matcher(name).matches())
                 emailAccount = name;

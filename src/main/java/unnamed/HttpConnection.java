@@ -67,7 +67,6 @@ public final class HttpConnection {
 				return "";
 			}
 			
-			final String server_responce_log = "server response: " + responce;
 			
 			return responce;
 		} finally {
@@ -85,8 +84,6 @@ public final class HttpConnection {
 			// The body is a form field holding URL-encoded JSON. For example, {"a":1} becomes
 			// data=%7B%22a%22%3A1%7D.
 			String data = "data=" + URLEncoder.encode(json.toString(), "UTF-8");
-			String request_log = "request in connection: " + data;
-			String url_log = "url: " + url;
 			post = new HttpPost(url);
 			StringEntity se = new StringEntity(data);
 			se.setContentType("application/json;charset=UTF-8");

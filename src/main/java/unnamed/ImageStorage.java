@@ -182,7 +182,6 @@ public final class ImageStorage {
 			fos.flush();
 			fos.close();
 		} catch(FileNotFoundException e){
-			String failFlag = "File wasnt found! filepath: " + filePath;
 			return successful;
 		} catch(IOException e){
 			return successful;
@@ -248,8 +247,6 @@ public final class ImageStorage {
 
 				try{
 					
-					String urlFlag = "download url:" + url;
-					String nameFlag = "download file name:" + filename;
 					
 					SSLContext sc;
 					

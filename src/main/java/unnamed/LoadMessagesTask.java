@@ -53,7 +53,6 @@ public final class LoadMessagesTask extends AsyncTask {
 		try {
 			messages = MessageIndex.getEntriesByKey();
 		} catch (NullPointerException e) {
-			String s = "NullPointerException " + e;
 		}
 		return messages;
 	}

@@ -311,7 +311,6 @@ final class LogsHandler extends android.os.Handler {
     // msg.what is read as a UiEvent ordinal. Senders must post the ordinal, not one of the codes
     // in the table.
     UiEvent event = UiEvent.fromOrdinal(msg.what);
-    String description = "HandlerMessage received: " + event;
     // Every branch hides the wait overlay, so any message ends the loading indicator: success,
     // failure or an unrelated event. The case split currently makes no difference to the outcome.
     switch (createEventCodes()[event.ordinal()]) {

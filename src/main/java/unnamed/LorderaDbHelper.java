@@ -59,7 +59,6 @@ public final class LorderaDbHelper extends SQLiteOpenHelper
   @Override
   public final void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion)
   {
-    String str = "DATABASE: oldVersion: " + oldVersion + " newVersion: " + newVersion;
 
     // Only a one-step upgrade whose target is 18 keeps data. For example, 17 to 18 adds cdrs and
     // keeps everything else, while 16 to 18, or any single step to another version, drops all

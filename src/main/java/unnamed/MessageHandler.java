@@ -33,7 +33,6 @@ final class MessageHandler extends Handler {
 			// value is read. Only values that pass isPresent get this far.
 			UiEvent ev = UiEvent.fromOrdinal(msg.what);
 			
-			final String TAG = "MESSAGE RECEIVED: " + ev;
 			
 			// Only the two attachment failure cases set this, and only when an application context
 			// exists.

@@ -44,7 +44,6 @@ public final class OrientationSensor {
 	}
 
 	public final void enable2(boolean enable) {
-		String message = "enable(" + enable + ")";
 		synchronized (this) {
 			if (enable) {
 				// Both fields are reset, so the first reading after enabling always schedules a

@@ -17,7 +17,6 @@ final class PackagesHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		UiEvent uiEvent = UiEvent.fromOrdinal(msg.what);
-		String message = "HandlerMessage received: " + uiEvent;
 		switch (uiEvent) {
 		case PACKAGES_OK:
 			owner.packageInfo = (UserSubscribedPackagesInfo) msg.obj;

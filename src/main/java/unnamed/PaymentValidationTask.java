@@ -75,7 +75,6 @@ public final class PaymentValidationTask
                     }
                 } catch (ServiceException e) {
                     lastError =e;
-                    String _s = e.toString();
 
                 }
             }

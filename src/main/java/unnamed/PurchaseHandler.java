@@ -25,7 +25,6 @@ final class PurchaseHandler extends Handler {
 	// does.
 	final UiEvent messageType = UiEvent.fromOrdinal(msg.what);
 	
-	final String text = "HandlerMessage received: " + messageType;
 	
 	// Only the two purchase branches build a toast, and it stays null without appContext; it is
 	// shown once, after the switch.

@@ -42,7 +42,6 @@ public final class RemoveLogTask extends AsyncTask {
 				try {
 					cont = CallLogDao.deleteHistory(context, logEntry);
 				} catch (Exception e) {
-			    	String s = "Error deleting history entry: " + e.toString();
 			    	cont = 0;
 				}
 				

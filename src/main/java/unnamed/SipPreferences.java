@@ -480,7 +480,6 @@ public final class SipPreferences
          {
             String androidId = Settings.Secure.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID);
             
-            String androidIdLog = "android_id: " + androidId;
             // Example: a null ANDROID_ID gives "BBBBnull", and the hex filter below reduces that
             // to "BBBB".
             deviceId = "BBBB"+androidId;
@@ -506,7 +505,6 @@ public final class SipPreferences
             deviceId = "CCCCCCCCCCCC";
          }
          
-         final String deviceImeiLog = "deviceIMEI: " + deviceId;
       }
       
       language = Locale.getDefault().getLanguage();
@@ -548,7 +546,6 @@ public final class SipPreferences
          pr.setStunServer(stunSrv);
       }
    
-      String localPortLog = "sipport: " + localPort;
       
       // One port value is applied to the TCP, UDP and TLS transports.
       if (localPort != null)
@@ -630,11 +627,6 @@ public final class SipPreferences
    public static void createAccount(final Activity activity)
    {
       final AccountDatabase                accountDb        = new AccountDatabase(activity);
-      final String                         validatedCliLog  = "validatedCLI: " + SipPreferences.validatedCli;
-      final String                         accountServerLog = "accountServer: " + SipPreferences.accountServer;
-      final String                         accountPassLog   = "accountPassword: " + SipPreferences.accountPass;
-      final String                         sipRealmLog      = "sipRealm: " + SipPreferences.sipRealm;
-      final String                         sipProxyLog      = "sipProxyServer: " + SipPreferences.sipProxy;
       final AccountCreator                 accountCreator   = new AccountCreator(accountDb);
       boolean                                              created           = accountCreator.createAccount(validatedCli, accountServer, accountPass, sipRealm, sipProxy);
 

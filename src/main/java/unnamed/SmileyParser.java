@@ -208,7 +208,6 @@ public final class SmileyParser {
 	private CharSequence insertSmiley(CharSequence inputText, int smileyIndex, int startPos){
 		SpannableStringBuilder builder = new SpannableStringBuilder(inputText);
 		
-		String msg = "addSmileySpans: " + inputText;
 
 		builder.insert(startPos, this.defaultTexts[smileyIndex]);
 		

@@ -24,7 +24,6 @@ final class ActivityHandler extends Handler {
     @Override
     public final void handleMessage(Message message) {
         UiEvent messageEnum = UiEvent.fromOrdinal(message.what);
-        String logMessage = "HandlerMessage received: " + messageEnum;
         switch (messageEnum) {
             case VALIDATION_CODE:
                 if (((Boolean)message.obj)) {

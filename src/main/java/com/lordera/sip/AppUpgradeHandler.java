@@ -48,8 +48,6 @@ public final class AppUpgradeHandler {
 	catch (PackageManager.NameNotFoundException e) {
 	}
 
-	final String oldVersionMsg = "oldAppVersion = " + lastVersion;
-	final String newVersionMsg = "newAppVersion = " + currentVersion;
 
     }
 

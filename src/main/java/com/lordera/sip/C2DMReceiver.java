@@ -145,7 +145,6 @@ public class C2DMReceiver extends C2DMBaseReceiver {
 	@SuppressWarnings("unused")
 	@Override
 	public final void a(final String registrationId) {
-        String msg = "C2DM REG ID: " + registrationId;
 
 		// While this token is empty, StartActivity repeats registration on every resume.
 		SipPreferences.setPushToken(getApplicationContext(), registrationId);

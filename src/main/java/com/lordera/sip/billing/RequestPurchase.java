@@ -67,7 +67,6 @@ public final class RequestPurchase extends BillingRequest {
 
     @Override
     protected final void onResponseCodeReceived(PurchaseResult responseCode) {
-        String message = "responseCodeReceived: " + responseCode;
         BillingService billingService = this.service;
 
         // The result goes to whichever observer is set at this moment and is dropped when none is

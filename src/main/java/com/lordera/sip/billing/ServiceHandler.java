@@ -24,7 +24,6 @@ final class ServiceHandler extends Handler {
 		// Double for PURCHASE_OK, or the cast throws.
 		UiEvent result = UiEvent.fromOrdinal(msg.what);
 		
-		 String msg2 = "HandlerMessage received: " + result;
 				
 		switch (result)
 		{

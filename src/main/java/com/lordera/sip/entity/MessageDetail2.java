@@ -94,8 +94,6 @@ public final class MessageDetail2
 
     public final void setData(String value)
     {
-        // A null value is shown as "null" here and still assigned.
-        String LOG_TAG = "data = " + value;
         data = value;
     }
 

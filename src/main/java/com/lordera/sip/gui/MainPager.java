@@ -141,7 +141,6 @@ public class MainPager extends SherlockFragmentActivity implements
 	@Override
 	public boolean onOptionsItemSelected(MenuItem mi) {
 		ScreenId id = ScreenId.fromCode(mi.getItemId());
-		String selectedLabel = "Selected OptionsItem: " + id;
 		// The menu item id is a ScreenId ordinal, and the map turns it into a fixed case number. A
 		// ScreenId with no entry maps to 0 and falls through to the shared handler in default.
 		switch (getMenuItemOrdinalMap()[id.ordinal()]) {
@@ -271,7 +270,6 @@ public class MainPager extends SherlockFragmentActivity implements
 			ConversationManager.initialize(this);
 		}
 
-		String restartedLabel = "restarted: " + restarted;
 		// Only a fresh start registers the device and starts syncing. A restarted launch only
 		// initializes components, and recreation from saved state does neither.
 		if (savedInstanceState == null && !restarted) {

@@ -24,7 +24,6 @@ final class RefreshHandler extends Handler {
 		super.handleMessage(msg);
 		if (ValueChecks.isPresent(msg.what)) {
 			String TAG = service.TAG;
-			String logMessage = "MESSAGE RECEIVED: msg.what = " + msg.what;
 			Intent intent;
 			switch (msg.what) {
 			// Case values match MSG_SHOW_NUMBER, MSG_SHOW_ACTIVATION and MSG_SHOW_FINISH in

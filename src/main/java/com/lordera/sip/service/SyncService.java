@@ -45,7 +45,6 @@ public class SyncService extends Service {
 	}
 
 	private void startSync(Intent intent) {
-		String status = "SyncService isSyncing = " + isSyncing;
 		synchronized (this) {
 			// A start while a sync is running is dropped, not queued.
 			if (isSyncing) {

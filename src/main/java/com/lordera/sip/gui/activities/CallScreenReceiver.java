@@ -34,7 +34,6 @@ final class CallScreenReceiver extends BroadcastReceiver
 				}
 			catch (RemoteException remoteexception)
 			{
-				String tag = CallScreen.TAG;
 			}
 			screen.handler.sendMessage(screen.handler.obtainMessage(1));
 		}

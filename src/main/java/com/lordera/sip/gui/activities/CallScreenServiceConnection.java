@@ -30,7 +30,6 @@ final class CallScreenServiceConnection implements ServiceConnection {
         // The binder is wrapped first because the account setup below restarts SIP through it.
         screen.sipService = SipServiceStub.asInterface(service);
         final boolean accountCreated = screen.preferences.getBoolean("accountcreated", false);
-        final String accountMessage = "ACCOUNT CREATED " + accountCreated;
         if (!accountCreated) {
             //No account yet: set up the preferences and the account, then restart SIP.
             final Context context = screen.getApplicationContext();

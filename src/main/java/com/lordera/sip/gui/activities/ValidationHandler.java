@@ -31,7 +31,6 @@ final class ValidationHandler extends Handler {
     public final void handleMessage(final Message msg) {
         // msg.what must be a UiEvent ordinal, as senders build with ordinal().
         final UiEvent state = UiEvent.fromOrdinal(msg.what);
-        final String receivedMessage = "HandlerMessage received: " + state;
 
         switch (state) {
         case DEVICE_UPDATE_START:

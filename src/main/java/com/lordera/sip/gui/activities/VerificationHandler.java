@@ -23,7 +23,6 @@ final class VerificationHandler extends Handler {
     public final void handleMessage(final Message m) {
         // m.what is turned into a UiEvent through fromOrdinal.
         final UiEvent handlerEvent = UiEvent.fromOrdinal(m.what);
-        String log = "HandlerMessage received: " + handlerEvent;
 
         // Only VALIDATION_CODE does anything. Every other event lands in an empty case and is
         // dropped without effect.

@@ -88,7 +88,6 @@ public class DeveloperSettings extends SherlockFragmentActivity {
 		// send DEV_SETTINGS_MODIFIED only when something was changed.
 		if (requestCode == RequestCode.FINISH_FROM_EDIT_DEV_SETTINGS.ordinal()) {
 			final ActivityResultCode result = ActivityResultCode.fromOrdinal(resultCode);
-			String message = "ActivityResult: " + result;
 			switch (result) {
 				case DEV_SETTINGS_MODIFIED:
 					// The preference reload, account rebuild and restart all hold the DB adapter

@@ -57,7 +57,6 @@ final class LogActionModeCallback implements ActionMode.Callback {
 			MenuItem menuItem) {
 		
 		LogActionCode actionCode = LogActionCode.fromOrdinal(menuItem.getItemId());		
-		String logMessage = "Selected ActionItem: " + actionCode;
 		
 		// With no adapter or no entry at the selected position, no action runs, but the mode still
 		// finishes.

@@ -22,7 +22,6 @@ final class LogsMessageHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		UiEvent uiEvent = UiEvent.fromOrdinal(msg.what);
-		String logMessage = "HandlerMessage received: " + uiEvent;
 		
 		switch (uiEvent) {
 		case LOG_LOAD_OK:
