@@ -129,34 +129,34 @@ public final class PackageDetailFragment extends SherlockFragment {
 				tvDivider.setVisibility(View.GONE);
 			}
 
-			String usedItemsString = item.d + "";
-			String subscribedItemString = item.c + "";
+			String usedItemsString = item.used + "";
+			String subscribedItemString = item.subscribed + "";
 
 			String[] labels = new String[4];
 			/* Check item description */
-			if (ValueChecks.equalsIgnoreCase(item.a, "min")) {
+			if (ValueChecks.equalsIgnoreCase(item.type, "min")) {
 				labels = getResources().getStringArray(R.array.package_min);
-			} else if (ValueChecks.equalsIgnoreCase(item.a, "sms")) {
+			} else if (ValueChecks.equalsIgnoreCase(item.type, "sms")) {
 				labels = getResources().getStringArray(R.array.package_sms);
-			} else if (ValueChecks.equalsIgnoreCase(item.a, "credit")) {
+			} else if (ValueChecks.equalsIgnoreCase(item.type, "credit")) {
 				labels = getResources().getStringArray(R.array.package_credit);
 			}
 			// This is a separate check, not part of the chain above, so a "calls" item also gets
 			// its own labels.
-			if (ValueChecks.equalsIgnoreCase(item.a, "calls")) {
+			if (ValueChecks.equalsIgnoreCase(item.type, "calls")) {
 				labels = getResources().getStringArray(R.array.package_calls);
 			}
 
-			// The value 1 in item.d selects labels[1] instead of labels[0]. The value 1 in item.c
-			// selects labels[3] instead of labels[2].
-			if (ValueChecks.areEqual(item.d, 1)
-					&& ValueChecks.areEqual(item.c, 1)) {
+			// The value 1 in item.used selects labels[1] instead of labels[0]. The value 1 in
+			// item.subscribed selects labels[3] instead of labels[2].
+			if (ValueChecks.areEqual(item.used, 1)
+					&& ValueChecks.areEqual(item.subscribed, 1)) {
 				usedItemsString = usedItemsString + " " + labels[1];
 				subscribedItemString = subscribedItemString + " " + labels[3];
-			} else if (ValueChecks.areEqual(item.d, 1)) {
+			} else if (ValueChecks.areEqual(item.used, 1)) {
 				usedItemsString = usedItemsString + " " + labels[1];
 				subscribedItemString = subscribedItemString + " " + labels[2];
-			} else if (ValueChecks.areEqual(item.c, 1)) {
+			} else if (ValueChecks.areEqual(item.subscribed, 1)) {
 				usedItemsString = usedItemsString + " " + labels[0];
 				subscribedItemString = subscribedItemString + " " + labels[3];
 			} else {
@@ -174,11 +174,11 @@ public final class PackageDetailFragment extends SherlockFragment {
 			int displayDimension = (int) (metrics.widthPixels - px);
 
 			ivEmpty.getLayoutParams().width = displayDimension;
-			// The filled bar's width is item.d / item.b of the full width. For example, 5 / 20
-			// gives 0.25 * 936 = 234px. When item.b is 0, the bar is hidden instead, which avoids
+			// The filled bar's width is item.used / item.total of the full width. For example, 5 / 20
+			// gives 0.25 * 936 = 234px. When item.total is 0, the bar is hidden instead, which avoids
 			// a division by zero.
-			if (!ValueChecks.areEqual(item.b, 0)) {
-				double factor = item.d / (double) item.b;
+			if (!ValueChecks.areEqual(item.total, 0)) {
+				double factor = item.used / (double) item.total;
 				ivFull.getLayoutParams().width = (int) (displayDimension * factor);
 			} else {
 				ivFull.setVisibility(View.GONE);
@@ -330,30 +330,30 @@ public final class PackageDetailFragment extends SherlockFragment {
 				tvDivider.setVisibility(View.GONE);
 			}
 
-			String usedItemsString = item.d + "";
-			String subscribedItemString = item.c + "";
+			String usedItemsString = item.used + "";
+			String subscribedItemString = item.subscribed + "";
 
 			String[] labels = new String[4];
 			/* Check item description */
-			if (ValueChecks.equalsIgnoreCase(item.a, "min")) {
+			if (ValueChecks.equalsIgnoreCase(item.type, "min")) {
 				labels = getResources().getStringArray(R.array.package_min);
-			} else if (ValueChecks.equalsIgnoreCase(item.a, "sms")) {
+			} else if (ValueChecks.equalsIgnoreCase(item.type, "sms")) {
 				labels = getResources().getStringArray(R.array.package_sms);
-			} else if (ValueChecks.equalsIgnoreCase(item.a, "credit")) {
+			} else if (ValueChecks.equalsIgnoreCase(item.type, "credit")) {
 				labels = getResources().getStringArray(R.array.package_credit);
 			}
-			if (ValueChecks.equalsIgnoreCase(item.a, "calls")) {
+			if (ValueChecks.equalsIgnoreCase(item.type, "calls")) {
 				labels = getResources().getStringArray(R.array.package_calls);
 			}
 
-			if (ValueChecks.areEqual(item.d, 1)
-					&& ValueChecks.areEqual(item.c, 1)) {
+			if (ValueChecks.areEqual(item.used, 1)
+					&& ValueChecks.areEqual(item.subscribed, 1)) {
 				usedItemsString = usedItemsString + " " + labels[1];
 				subscribedItemString = subscribedItemString + " " + labels[3];
-			} else if (ValueChecks.areEqual(item.d, 1)) {
+			} else if (ValueChecks.areEqual(item.used, 1)) {
 				usedItemsString = usedItemsString + " " + labels[1];
 				subscribedItemString = subscribedItemString + " " + labels[2];
-			} else if (ValueChecks.areEqual(item.c, 1)) {
+			} else if (ValueChecks.areEqual(item.subscribed, 1)) {
 				usedItemsString = usedItemsString + " " + labels[0];
 				subscribedItemString = subscribedItemString + " " + labels[3];
 			} else {
@@ -369,8 +369,8 @@ public final class PackageDetailFragment extends SherlockFragment {
 			int displayDimension = (int) (metrics.widthPixels - px);
 
 			ivEmpty.getLayoutParams().width = displayDimension;
-			if (!ValueChecks.areEqual(item.b, 0)) {
-				double factor = item.d / (double) item.b;
+			if (!ValueChecks.areEqual(item.total, 0)) {
+				double factor = item.used / (double) item.total;
 				ivFull.getLayoutParams().width = (int) (displayDimension * factor);
 			} else {
 				ivFull.setVisibility(View.GONE);

@@ -11,23 +11,23 @@ public class UserSubscribedPackagesItems implements Parcelable {
 	public static final Parcelable.Creator<UserSubscribedPackagesItems> CREATOR = new UserSubscribedPackagesItemsCreator();
 
 	/** Unit: "min", "sms", "credit" or "calls". */
-	public String a;
+	public String type;
 	/** Total amount, the full length of the usage bar. */
-	public int b;
+	public int total;
 	/** Subscribed amount. */
-	public int c;
+	public int subscribed;
 	/** Used amount. */
-	public int d;
+	public int used;
 
 	public UserSubscribedPackagesItems() {
 
 	}
 
 	public UserSubscribedPackagesItems(final Parcel in) {
-		a = in.readString();
-		b = in.readInt();
-		c = in.readInt();
-		d = in.readInt();
+		type = in.readString();
+		total = in.readInt();
+		subscribed = in.readInt();
+		used = in.readInt();
 	}
 
 	@Override
@@ -37,25 +37,25 @@ public class UserSubscribedPackagesItems implements Parcelable {
 
 	@Override
 	public void writeToParcel(final Parcel dest, final int flags) {
-		dest.writeString(a);
-		dest.writeInt(b);
-		dest.writeInt(c);
-		dest.writeInt(d);
+		dest.writeString(type);
+		dest.writeInt(total);
+		dest.writeInt(subscribed);
+		dest.writeInt(used);
 	}
 
 	public void setType(final String type) {
-		this.a = type;
+		this.type = type;
 	}
 
 	public void setTotal(final int total) {
-		this.b = total;
+		this.total = total;
 	}
 
 	public void setSubscribed(final int subscribed) {
-		this.c = subscribed;
+		this.subscribed = subscribed;
 	}
 
 	public void setUsed(final int used) {
-		this.d = used;
+		this.used = used;
 	}
 }
