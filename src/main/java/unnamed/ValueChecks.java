@@ -260,7 +260,7 @@ public final class ValueChecks {
 	 * Returns true when s1 is null, when s2 is null or empty, or when the two match ignoring case
 	 * and outer whitespace. Otherwise it returns false, including when s1 is blank and s2 is not.
 	 */
-	public static boolean differs(String s1, String s2) {
+	public static boolean matchesLoosely(String s1, String s2) {
 		if (s1 != null) {
 			try {
 				if (((!TextUtils.isEmpty(s1)) || (s2 != null))

@@ -261,9 +261,9 @@ import unnamed.ValueChecks;
 
                 // Phones and emails do not take part in equality.
                 return this.id == c.id &&
-                       ValueChecks.differs(this.displayName, c.displayName) &&
-                       ValueChecks.differs(this.firstName, c.firstName) &&
-                       ValueChecks.differs(this.lastName, c.lastName) &&
+                       ValueChecks.matchesLoosely(this.displayName, c.displayName) &&
+                       ValueChecks.matchesLoosely(this.firstName, c.firstName) &&
+                       ValueChecks.matchesLoosely(this.lastName, c.lastName) &&
                        this.favorite == c.favorite;
             }
         }
