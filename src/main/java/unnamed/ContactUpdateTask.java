@@ -7,7 +7,7 @@ import android.os.Handler;
 import com.lordera.sip.entity.Contact;
 
 /**
- * Takes two contacts: args[0] is the current one and args[1] the edited one. Reports
+ * Takes two contacts: args[0] is the edited one and args[1] the original it replaces. Reports
  * CONTACT_UPDATE_OK or _NOK.
  */
 public final class ContactUpdateTask
@@ -15,7 +15,7 @@ public final class ContactUpdateTask
 {
     private final Context context;
     private final Handler handler;
-    private Contact currentContact;
+    private Contact editedContact;
 
     protected Boolean doInBackground(Object[] args) {
         Boolean result = Boolean.valueOf(updateContact((Contact) args[0], (Contact) args[1]));
@@ -29,7 +29,7 @@ public final class ContactUpdateTask
 
         if (result.booleanValue()) {
             // The name index is rebuilt only when the cache reports that it updated the contact.
-            if (ContactRepository.getInstance().updateContact(currentContact)) {
+            if (ContactRepository.getInstance().updateContact(editedContact)) {
                 ContactRepository.getInstance().rebuildNameIndex();
             }
             handler.sendMessage(handler.obtainMessage(UiEvent.CONTACT_UPDATE_OK.ordinal()));
@@ -45,33 +45,33 @@ public final class ContactUpdateTask
 
     private Boolean updateContact(Contact... contacts) {
         // Fewer than two arguments throws ArrayIndexOutOfBoundsException.
-        currentContact = contacts[0];
-        Contact newContact = contacts[1];
-        if (currentContact == null) {
+        editedContact = contacts[0];
+        Contact originalContact = contacts[1];
+        if (editedContact == null) {
             throw new NullPointerException("Cannot update contact with a new contact that is null!");
         }
-        if (newContact == null) {
+        if (originalContact == null) {
             throw new NullPointerException("Cannot update contact that is null!");
         }
 
-        currentContact.logContact("SAVE");
-        newContact.logContact("SAVE");
+        editedContact.logContact("SAVE");
+        originalContact.logContact("SAVE");
 
         ContactManager manager = new ContactManager(context);
         // Counted before the save, which trims the phone and email lists the clones share.
-        int changes = new ContactLookup(context).countChanges(currentContact, newContact);
+        int changes = new ContactLookup(context).countChanges(editedContact, originalContact);
 
         // do not allow the user to NOT change a contact
         // at all
-        Boolean success = manager.updateContact(newContact.clone(), currentContact.clone());
+        Boolean success = manager.updateContact(originalContact.clone(), editedContact.clone());
         // Even when the save succeeds, no counted change between the two contacts turns the result
         // into failure (NOK).
         if (success && changes <= 0) {
             success = Boolean.valueOf(false);
         }
 
-        currentContact.logContact("SAVE");
-        newContact.logContact("SAVE");
+        editedContact.logContact("SAVE");
+        originalContact.logContact("SAVE");
 
         return success;
     }
@@ -80,7 +80,7 @@ public final class ContactUpdateTask
         super.onPostExecute(result);
 
         if (result) {
-            if (ContactRepository.getInstance().updateContact(currentContact)) {
+            if (ContactRepository.getInstance().updateContact(editedContact)) {
                 ContactRepository.getInstance().rebuildNameIndex();
             }
             handler.sendMessage(handler.obtainMessage(UiEvent.CONTACT_UPDATE_OK.ordinal()));
