@@ -145,7 +145,7 @@ public final class ContactsFragment extends SherlockListFragment implements Adap
     }
 
     @Override
-    public final boolean onItemLongClick(AdapterView<?> arg0, View v, int position, long arg3) {
+    public final boolean onItemLongClick(AdapterView<?> parent, View v, int position, long id) {
         Contact contact = ConversationManager.getContactAdapter().getContact(position);
         // The "lordera Service" entry, matched ignoring case, can never be selected.
         if (contact != null && !ValueChecks.equalsIgnoreCase(contact.displayName, "lordera Service")) {

@@ -7,5 +7,5 @@ public interface MenuSelectionListener
   /**
    * Called with an int and the selected MenuItem; returns a boolean to the caller.
    */
-  boolean onMenuItemSelected(int paramInt, MenuItem paramActionMenuItem);
+  boolean onMenuItemSelected(int featureId, MenuItem item);
 }

@@ -536,8 +536,8 @@ public class MessageDetail extends ListActivity
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// Only rows with an attachment open the full image.
 		if (adapter.getItem(position).getAttachment() != null) {
 			imagePath = adapter.getItem(position).getAttachment()
