@@ -33,7 +33,7 @@ public final class ContactDetailFragment extends SherlockFragment {
      * Must match the request code used when the edit screen is launched. onActivityResult ignores
      * any other code.
      */
-    private static final int REQUEST_CODE_EDIT_CONTACT = 101;
+    static final int REQUEST_CODE_EDIT_CONTACT = 101;
     private View rootView;
     private ContactInfoHolder views;
     private LayoutInflater inflater;

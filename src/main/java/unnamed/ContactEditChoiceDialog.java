@@ -46,7 +46,7 @@ public final class ContactEditChoiceDialog extends SherlockDialogFragment implem
             intent.putExtra("user_object", detailFragment.contact);
             // 101 equals REQUEST_CODE_EDIT_CONTACT in ContactDetailFragment, and "user_object" is
             // the key that fragment reads back. Change them together.
-            detailFragment.startActivityForResult(intent, 101);
+            detailFragment.startActivityForResult(intent, ContactDetailFragment.REQUEST_CODE_EDIT_CONTACT);
             // The dialog is removed through the detail fragment's manager right after the launch.
             detailFragment.fragmentManager.beginTransaction().remove(ContactEditChoiceDialog.this).commit();
             break;
