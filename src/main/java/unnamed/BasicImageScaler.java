@@ -66,15 +66,8 @@ public class BasicImageScaler  extends ImageScaler{
 		int targetWidth = bitmap.getWidth();
 		float factor;
 		int targetHeight = bitmap.getHeight();
-
-		if (targetHeight / 2 > height) {
-
-			while (targetHeight / 2 > height) {
-				targetHeight /= 2;
-			}
-		} 
 		
-		factor = ((float) height / (float) bitmap.getHeight());
+		factor = ((float) height / (float) targetHeight);
 		 
 	    Matrix matrix = new Matrix();
 	    matrix.postScale(factor, factor);

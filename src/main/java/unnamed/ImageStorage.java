@@ -247,7 +247,6 @@ public final class ImageStorage {
 
 				try{
 					
-					
 					SSLContext sc;
 					
 					// Null key and trust managers select the platform defaults.
