@@ -21,16 +21,22 @@ import org.json.JSONObject;
 public final class RedeemEmailFragment extends SherlockDialogFragment implements View.OnClickListener {
 
 	EditText emailInput;
-	final RedeemCodeFragment parent;
+	/** The target fragment, which the fragment manager hands back when it recreates the dialog. */
+	RedeemCodeFragment parent;
 	
+	public RedeemEmailFragment() {
+		super();
+	}
+
 	public RedeemEmailFragment(RedeemCodeFragment redeemCodeFragment) {
 		super();
-		parent = redeemCodeFragment;
+		setTargetFragment(redeemCodeFragment, 0);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		parent = (RedeemCodeFragment) getTargetFragment();
 		
 		setStyle(STYLE_NORMAL, android.R.style.Theme_Panel);
 	}

@@ -14,18 +14,24 @@ import com.lordera.sip.R;
 public final class SmileyDialogFragment extends SherlockDialogFragment implements View.OnClickListener {
 
 	/**
-	 * This receives the chosen smiley index and holds the panel built for each new view.
+	 * This receives the chosen smiley index and holds the panel built for each new view. It is the
+	 * target fragment, so the fragment manager hands it back when it recreates the dialog.
 	 */
-	private final MessageDetailFragment host;
+	private MessageDetailFragment host;
 	
+    public SmileyDialogFragment() {
+        super();
+    }
+
     public SmileyDialogFragment(final MessageDetailFragment fragment) {
         super();
-        this.host = fragment;
+        setTargetFragment(fragment, 0);
     }
 	
     @Override
     public final void onCreate(final Bundle savedInstance) {
         super.onCreate(savedInstance);
+        this.host = (MessageDetailFragment) getTargetFragment();
         // normal dialog style
         final int style = 0;
         final int theme = android.R.style.Theme_Panel;

@@ -196,6 +196,21 @@ public class MessageDetailTest {
     }
 
     @Test
+    public void smileyPickerOpenWhileTheScreenIsRecreatedStillInserts() throws Exception {
+        ActivityController<MessageDetail> controller = Robolectric.buildActivity(MessageDetail.class,
+                new Intent(device.app, MessageDetail.class).putExtra("destination_number", "0171 3333333")).setup();
+        controller.get().findViewById(R.id.ibAddSmiley).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        MessageDetail screen = controller.get();
+        SmileyDialogFragment picker = (SmileyDialogFragment) screen.getSupportFragmentManager().findFragmentByTag("smileyDialog");
+        picker.getView().findViewById(R.id.e056).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("\uE056", ((EditText) screen.findViewById(R.id.tvChatText)).getText().toString());
+    }
+
+    @Test
     public void positionWithoutAFixStopsTheSendAndKeepsTheText() throws Exception {
         MessageDetail screen = openWithBob();
         EditText text = (EditText) screen.findViewById(R.id.tvChatText);

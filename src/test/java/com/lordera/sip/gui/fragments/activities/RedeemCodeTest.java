@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -71,6 +72,20 @@ public class RedeemCodeTest {
         assertEquals(5.0, ApiClient.readUserCredit(device.app).getUser_credit(), 0.001);
         assertNull(prefs.getString("REDEEM_CODE", null));
         assertEquals("ann@mail.example", prefs.getString("REDEEM_EMAIL", null));
+    }
+
+    @Test
+    public void emailDialogOpenWhileTheScreenIsRecreatedStillRedeems() throws Exception {
+        ActivityController<RedeemCode> controller = Robolectric.buildActivity(RedeemCode.class).setup();
+        ((EditText) controller.get().findViewById(R.id.etCode)).setText("GIFT5");
+        controller.get().findViewById(R.id.bEmail).performClick();
+        ShadowLooper.idleMainLooper();
+        controller.recreate();
+        View dialog = controller.get().getSupportFragmentManager().findFragmentByTag("EmailFragment").getView();
+        ((EditText) dialog.findViewById(R.id.etEmail)).setText("ann@mail.example");
+        dialog.findViewById(R.id.bOk).performClick();
+
+        MainScreen.await(() -> SipPreferences.getBalance() == 5.0);
     }
 
     @Test
