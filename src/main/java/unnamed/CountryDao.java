@@ -170,7 +170,7 @@ public final class CountryDao {
 			    		
     						// Unlike the other queries, the value is inlined here; sqlEscapeString
     						// quotes it and escapes its quotes.
-    						cursor = db.rawQuery("SELECT country_name FROM Country_Trunk_Code where country_3_letter="+DatabaseUtils.sqlEscapeString(countryCode), null);
+    						cursor = db.rawQuery("SELECT trunk_code FROM Country_Trunk_Code where country_3_letter="+DatabaseUtils.sqlEscapeString(countryCode), null);
     						if(cursor != null){	
         						trunkCodes = new String[cursor.getCount()];
         						
