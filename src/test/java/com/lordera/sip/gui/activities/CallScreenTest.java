@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import com.lordera.sip.gui.MainScreen;
 import com.lordera.sip.R;
@@ -134,6 +135,16 @@ public class CallScreenTest {
         MainScreen.runUntil(() -> ConversationManager.getHistoryAdapter().getCount() > 0);
         assertTrue(media.get().isFinishing());
         media.destroy();
+        controller.destroy();
+    }
+
+    @Test
+    public void securityCodeFromTheServiceIsShown() throws Exception {
+        ActivityController<CallScreen> controller = call();
+        idle(1500);
+        app.sendBroadcast(new Intent("com.lordera.sipstack.service.SHOW_SAS").putExtra(Intent.EXTRA_SUBJECT, "k7ab"));
+        idle(0);
+        assertEquals(controller.get().getString(R.string.call_sas, "k7ab"), ShadowToast.getTextOfLatestToast());
         controller.destroy();
     }
 
