@@ -79,9 +79,13 @@ public final class GalleryAdapter extends BaseAdapter {
         final Attachment attachment = getAttachment(position);
         if(attachment != null && ValueChecks.hasText(attachment.previewImagePath)) {
         	// Loading is left to imageLoader and is keyed by the preview path; rows without a path
-        	// get no image.
+        	// get the empty placeholder.
         	imageLoader.displayImage(attachment.previewImagePath, galleryItemHolder.image);
         	convertView.setTag(galleryItemHolder);
+        } else {
+        	// A reused cell drops the picture it showed and any load still on its way to it.
+        	imageLoader.viewUrls.remove(galleryItemHolder.image.hashCode());
+        	galleryItemHolder.image.setImageResource(R.drawable.empty);
         }
         
        return convertView;        

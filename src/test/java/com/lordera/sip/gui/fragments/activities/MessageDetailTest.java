@@ -23,6 +23,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -38,6 +42,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import com.lordera.sip.gui.MainScreen;
 import com.lordera.sip.R;
+import com.lordera.sip.entity.Attachment;
 import com.lordera.sip.entity.SmsMessage2;
 import com.lordera.sip.gui.activities.ImageGallery;
 import com.lordera.sipstack.utils.PreferenceReader;
@@ -46,8 +51,10 @@ import server.ServerStandIn;
 import unnamed.CallOptionsDialog;
 import unnamed.ContactManager;
 import unnamed.ContactRepository;
+import unnamed.GalleryAdapter;
 import unnamed.ConversationManager;
 import unnamed.GeoNoPositionDialog;
+import unnamed.ImageLoader;
 import unnamed.ImageLoaderSingleton;
 import unnamed.SmileyDialogFragment;
 
@@ -150,6 +157,24 @@ public class MessageDetailTest {
         ImageView image = (ImageView) gallery.findViewById(R.id.ivImageView);
         MainScreen.runUntil(() -> ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() > 32);
         assertEquals(427, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+    }
+
+    @Test
+    public void galleryCellReusedForAnAttachmentWithoutPreviewDropsTheOldPicture() throws Exception {
+        File file = new File(device.app.getCacheDir(), "preview.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Attachment withPreview = new Attachment();
+        withPreview.previewImagePath = file.getPath();
+        GalleryAdapter adapter = new GalleryAdapter(host, new ImageLoader(host));
+        adapter.setAttachments(new ArrayList<Attachment>(Arrays.asList(withPreview, new Attachment())));
+        View cell = adapter.getView(0, null, null);
+        ImageView image = (ImageView) cell.findViewById(R.id.galleryItem);
+        MainScreen.runUntil(() -> image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 40);
+
+        adapter.getView(1, cell, null);
+        assertTrue(!(image.getDrawable() instanceof BitmapDrawable) || ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() != 40);
     }
 
     @Test
