@@ -20,6 +20,7 @@ final class SortChoiceListener implements DialogInterface.OnClickListener {
         String prefs = "prefs: " + preferences.getBoolean("dialog_sort_select", false) + " which: "
                 + which;
         SortListener sortListener = this.listener;
+        sortListener.onSortChanged();
         dialog.dismiss();
     }
 

@@ -5,4 +5,7 @@ package unnamed;
  * itself is stored in the preference "dialog_sort_select".
  */
 interface SortListener {
+
+    /** The choice is stored; the shown list is to be sorted again. */
+    void onSortChanged();
 }
