@@ -16,15 +16,20 @@ import com.lordera.sip.gui.fragments.activities.ContactEdit;
  * contact; the other button only closes the dialog.
  */
 public final class ContactEditChoiceDialog extends SherlockDialogFragment implements View.OnClickListener {
-    final ContactDetailFragment detailFragment;
+    /** The target fragment, which the fragment manager hands back when it recreates the dialog. */
+    ContactDetailFragment detailFragment;
 
-    private ContactEditChoiceDialog(ContactDetailFragment detailFragment) {
-        this.detailFragment = detailFragment;
+    public ContactEditChoiceDialog() {
+    }
+
+    public ContactEditChoiceDialog(ContactDetailFragment detailFragment) {
+        setTargetFragment(detailFragment, 0);
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        detailFragment = (ContactDetailFragment) getTargetFragment();
         setStyle(STYLE_NORMAL, android.R.style.Theme_Panel);
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.ContactsContract;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import com.lordera.sip.R;
@@ -26,6 +28,8 @@ import com.lordera.sip.entity.Email;
 import com.lordera.sip.gui.activities.CallScreen;
 
 import host.contacts.PhonebookProvider;
+import unnamed.ContactDetailFragment;
+import unnamed.ContactEditChoiceDialog;
 import unnamed.ContactLookup;
 import unnamed.ContactManager;
 import unnamed.ContactRepository;
@@ -83,5 +87,21 @@ public class ContactDetailTest {
         assertTrue(new ContactManager(app).getAllContacts().get(ann.id).favorite);
         assertTrue(ContactLookup.findContactById(app, ann.id).favorite);
         assertTrue(ContactRepository.getContactById(ann.id).favorite);
+    }
+
+    @Test
+    public void editChoiceOpenWhileTheScreenIsRecreatedStillOpensTheEditor() {
+        ActivityController<ContactDetail> controller = Robolectric.buildActivity(ContactDetail.class,
+                new Intent(app, ContactDetail.class).putExtra("user_object", ann)).setup();
+        ContactDetailFragment fragment = (ContactDetailFragment) controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        controller.get().getSupportFragmentManager().beginTransaction().add(new ContactEditChoiceDialog(fragment), "editChoice").commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        ContactDetail detail = controller.get();
+        detail.getSupportFragmentManager().findFragmentByTag("editChoice").getView().findViewById(R.id.dEditContactOk).performClick();
+
+        Intent edit = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(ContactEdit.class.getName(), edit.getComponent().getClassName());
+        assertEquals("Ann Lee", ((Contact) edit.getParcelableExtra("user_object")).displayName);
     }
 }
