@@ -18,15 +18,15 @@ public final class LinkInfoDialog extends AlertDialog {
 	private Activity activity;
 	
 	/**
-	 * Private Constructor
+	 * Constructor
 	 * @param activity
 	 */
-	private LinkInfoDialog(Activity activity) {
+	public LinkInfoDialog(Activity activity) {
 		super(activity, R.style.NewDialog);
 		this.activity = activity;
 	}
 
-	private AlertDialog build(int typeOfLink) {
+	public final AlertDialog build(int typeOfLink) {
 		LinkType type = LinkType.fromOrdinal(typeOfLink);
 		Spanned spannedMessage;
 		switch (type) {
