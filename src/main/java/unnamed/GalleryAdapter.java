@@ -83,8 +83,7 @@ public final class GalleryAdapter extends BaseAdapter {
         	imageLoader.displayImage(attachment.previewImagePath, galleryItemHolder.image);
         	convertView.setTag(galleryItemHolder);
         } else {
-        	// A reused cell drops the picture it showed and any load still on its way to it.
-        	imageLoader.viewUrls.remove(galleryItemHolder.image.hashCode());
+        	// A reused cell drops the picture it showed.
         	galleryItemHolder.image.setImageResource(R.drawable.empty);
         }
         
